@@ -1,0 +1,24 @@
+package com.amap.api.services.busline;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BusLineSearchHandler extends Handler {
+
+	final BusLineSearch search;
+
+	BusLineSearchHandler(BusLineSearch busLineSearch) {
+		this.search = busLineSearch;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (search.c_2 != null) {
+			BusLineResult searchResult = null;
+			if (msg.what == 0) {
+				searchResult = (BusLineResult) msg.obj;
+			}
+			search.c_2.onBusLineSearched(searchResult, msg.what);
+		}
+	}
+}

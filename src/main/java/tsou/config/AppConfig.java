@@ -1,0 +1,30 @@
+package tsou.config;
+
+import tsou.lib.config.TsouConfig;
+import tsou.view.OtherView;
+
+public class AppConfig extends TsouConfig {
+	
+	public static void initConfig(){
+		APP_CATEGORY = Category.NORMAL;	
+		 
+		 APP_CID = "2441";			
+		 APP_SHARE_URL_INDENT = "mTwuWN";    	
+		 
+		 HOME_DEFINED_TYPE =new HomePart[]{HomePart.AD,HomePart.OTHER};
+		 TAB_BOTTOM_TYPE=new BottomType[]{BottomType.HOME,BottomType.SEARCH,BottomType.PERSEONAL,BottomType.MAP,BottomType.MORE};
+
+		 HOME_HAS_WEATHER =false;
+		 SPECIAL_INSIDE =false;
+		  
+		 AD_SIZE =10;
+		 AD_AUTO_SCROLL=true;
+		 AD_COMPATIBLE =true;
+		 AD_HAS_TITLE =false;
+		 // horizontal center + bottom gravity
+		 AD_POINTS_POSITION =81;	
+				 
+		 VIEW_OTHER = OtherView.class;
+	}
+	 
+}

@@ -1,0 +1,162 @@
+package tsou.lib.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tsou.lib.R;
+import tsou.lib.adapter.NeedsAdapter;
+import tsou.lib.base.TsouBean;
+import tsou.lib.base.TsouProtocolActivity;
+import tsou.lib.bean.AsyncResult;
+import tsou.lib.bean.NeedsBean;
+import tsou.lib.common.Async;
+import tsou.lib.config.TypeConstant;
+import tsou.lib.util.Skip;
+import tsou.lib.util.Utils;
+import tsou.widget.XListView;
+
+public class ListNeedsActivity extends TsouProtocolActivity implements
+		View.OnClickListener, AdapterView.OnItemClickListener,
+		XListView.IXListViewListener {
+
+	public static final int ADVERTISING_END = 1000;
+	private XListView xListView;
+	private Button btn_qgxx;
+	private Button btn_gyxx;
+	public int isShowButton;
+	private NeedsAdapter testAdapter;
+	private String FatherType = "";
+
+	private String mType;
+	private String mTypeID;
+	private String mChid;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.needs);
+		initData();
+		initView();
+		getListData("1");
+	}
+
+	private void initData() {
+		Intent intent = getIntent();
+		mType = intent.getStringExtra("ExtraType");
+		mTypeID = intent.getStringExtra("ExtraTypeID");
+		mChid = intent.getStringExtra("ExtraChid");
+		mType = mType == null ? "" : mType;
+		mTypeID = mTypeID == null ? "" : mTypeID;
+		mChid = mChid == null ? "" : mChid;
+	}
+
+	private void getListData(String type) {
+		FatherType = type;
+		if (Utils.isConnect(this)) {
+			mCommonAsyncTask.taskGetList(mChid, mType, "", type,
+					testAdapter.getPageIndex(),
+					new Async.TaskStatusListener<AsyncResult<TsouBean>>() {
+						@Override
+						public void onResult(AsyncResult.ResultType status,
+								AsyncResult<TsouBean> result, Async.LoadedFrom loadedFrom) {
+							if (status == AsyncResult.ResultType.SUCCESS) {
+								List<NeedsBean> list = new ArrayList<NeedsBean>();
+								for (TsouBean bean : result.list) {
+									list.add((NeedsBean) bean);
+
+								}
+								testAdapter.refresh(list);
+							} else if (status == AsyncResult.ResultType.EMPTY) {
+								xListView.stopLoadMoreEnd();
+							} else {
+								xListView.stopLoadMore();
+							}
+							Utils.onfinishDialog();
+						}
+					});
+		} else {
+			mToastShow.show();
+		}
+	}
+
+	public void initView() {
+		btn_qgxx = (Button) findViewById(R.id.btn_qgxx);
+		btn_qgxx.setOnClickListener(this);
+		btn_gyxx = (Button) findViewById(R.id.btn_gyxx);
+		btn_gyxx.setOnClickListener(this);
+
+		xListView = (XListView) findViewById(R.id.xListView);
+		xListView.setOnItemClickListener(this);
+		xListView.setPullLoadEnable(true);
+		xListView.setXListViewListener(this);
+		testAdapter = new NeedsAdapter(this);
+		xListView.setAdapter(testAdapter);
+		btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg2);
+		btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg);
+		btn_gyxx.setTextColor(0XFFAF0A16);
+		btn_qgxx.setTextColor(0XF0000000);
+		isShowButton = btn_gyxx.getId();
+		// 发布信息按钮
+		mMainRightView.setText("发布");
+		View.OnClickListener listener = this;
+		mMainRightView.setOnClickListener(listener);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btn_gyxx) {
+			if (isShowButton != btn_gyxx.getId()) {
+				btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg2);
+				btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg);
+				btn_gyxx.setTextColor(0XFFAF0A16);
+				btn_qgxx.setTextColor(0XF0000000);
+				isShowButton = btn_gyxx.getId();
+				testAdapter.clear();
+				getListData("1");
+			}
+		} else if (v.getId() == R.id.btn_qgxx) {
+			if (isShowButton != btn_qgxx.getId()) {
+				btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg2);
+				btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg);
+				btn_qgxx.setTextColor(0XFFAF0A16);
+				btn_gyxx.setTextColor(0XF0000000);
+				isShowButton = btn_qgxx.getId();
+				testAdapter.clear();
+				getListData("2");
+			}
+		} else if (v.getId() == R.id.main_right_btn) {
+			Intent intent = new Intent(ListNeedsActivity.this,
+					EditNeedsFbActivity.class);
+			intent.putExtra("ExtraTitle", "发布信息");
+			intent.putExtra("ExtraType", mType);
+			intent.putExtra("ExtraTypeID", mTypeID);
+			intent.putExtra("ExtraChid", mChid);
+			startActivityForResult(intent, 1);
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		new Skip(this).skipToContentActivity(TypeConstant.NEEDS, "0",
+				testAdapter.getItem(position));
+	}
+
+	@Override
+	public void onLoadMore() {
+		getListData(FatherType);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		testAdapter.clear();
+		getListData(FatherType);
+	}
+}
