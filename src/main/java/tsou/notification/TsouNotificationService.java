@@ -43,6 +43,10 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 
+import luki.base.AppException;
+import tsou.lib.R;
+import tsou.lib.util.HelpClass;
+
 public class TsouNotificationService extends Service {
 	private final static String TAG = TsouNotificationService.class.getSimpleName();
 
@@ -458,8 +462,8 @@ public class TsouNotificationService extends Service {
 					notificationintent.putExtra(EXTRA_HOME_ACTIVITY, mHomeActivity);
 					PendingIntent mPendingIntent = PendingIntent.getActivity(TsouNotificationService.this, 0, notificationintent,
 							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
-					notification.setLatestEventInfo(TsouNotificationService.this, "您有新的消息", n.getMessage(),
-							mPendingIntent);
+					notification = Notification.Builder.recoverBuilder(TsouNotificationService.this, notification).setContentTitle("您有新的消息")
+							.setContentText(n.getMessage()).setContentIntent(mPendingIntent).build();
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 					notification.defaults = Notification.DEFAULT_SOUND;

@@ -663,7 +663,7 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 			@Override
 			public void onResult(AsyncResult.ResultType status, AsyncResult<TsouBean> result, Async.LoadedFrom loadedFrom) {
 				if (result.list != null && result.list.size() > 0) {
-					firstCommentBean = result.list.get(0);
+					firstCommentBean = (MyCommentsBean) result.list.get(0);
 					handler2.sendEmptyMessage(COMMENTUPDATE);
 				} else {
 					handler2.sendEmptyMessage(COMMENTNULL);

@@ -5,14 +5,11 @@ import tsou.lib.base.TsouBean;
 public class BBSMessageListBean extends TsouBean {
 
 	private static final long serialVersionUID = -7167180517422566094L;
-	private String bid;
 	private String btitle;
 	private String cid;
 	private String content;
 	private String examine;
-	private String regtime;
 	private String softtype;
-	private String uid;
 
 	public String getBid() {
 		return bid;

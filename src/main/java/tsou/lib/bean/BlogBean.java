@@ -5,18 +5,12 @@ import tsou.lib.base.TsouBean;
 public class BlogBean extends TsouBean {
 	private static final long serialVersionUID = -690762081466822332L;
 	private String address;
-	private String bid;
-	private String chid;
 	private String cid;
 	private String click;
 	private String content;
 	private String examine;
-	private String iid;
-	private String regtime;
 	private String softtype;
 	private String tel;
-	private String title;
-	private String uid;
 
 	public String getAddress() {
 		return address;

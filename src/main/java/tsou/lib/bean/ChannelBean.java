@@ -8,7 +8,6 @@ public class ChannelBean extends TsouBean {
 
 	private static final long serialVersionUID = -5407384974941403460L;
 	private String area;
-	private String chid;
 	private String chid1;
 	private String chstep;
 	private String cid;
@@ -20,14 +19,9 @@ public class ChannelBean extends TsouBean {
 	}
 
 	private String content;
-	private String des;
 	private String is_del;
-	private String regtime;
 	private List<ChannelBean> son;
 	private String sort;
-	private String title;
-	private String type;
-	private String typeid;
 	private String visible;
 
 	public String getArea() {

@@ -5,8 +5,6 @@ import tsou.lib.base.TsouBean;
 public class CollectBean extends TsouBean {
 	private static final long serialVersionUID = 443901106332085490L;
 	private String cid;
-	private String chid;
-	private String id;
 	private String infodes;
 	private String infoid;
 	private String infologo;
@@ -14,8 +12,6 @@ public class CollectBean extends TsouBean {
 	private String infotitle;
 	private String infotype;
 	private String memo;
-	private String regtime;
-	private String uid;
 
 	public String getCid() {
 		return cid;

@@ -138,8 +138,8 @@ public class DownloadService extends Service {
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				mNotification.contentView = null;
 				PendingIntent contentIntent = getPendingIntent();
-				mNotification.setLatestEventInfo(mContext, "下载完成",
-						"文件已下载完毕", contentIntent);
+				mNotification = Notification.Builder.recoverBuilder(mContext, mNotification).setContentTitle("下载完成")
+						.setContentText("文件已下载完毕").setContentIntent(contentIntent).build();
 				serviceIsDestroy = true;
 				mNotificationManager.notify(NOTIFY_ID, mNotification);
 
@@ -154,9 +154,9 @@ public class DownloadService extends Service {
 				System.out.println("下载取消!!!!!!!!!!!");
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				mNotification.contentView = null;
-				mNotification.setLatestEventInfo(mContext, "下载取消",
-						"文件取消下载", PendingIntent.getActivity(mContext, 0,
-								new Intent(), 0));
+				mNotification = Notification.Builder.recoverBuilder(mContext, mNotification).setContentTitle("下载取消")
+						.setContentText("文件取消下载").setContentIntent(PendingIntent.getActivity(mContext, 0,
+								new Intent(), 0)).build();
 
 				serviceIsDestroy = true;
 				mNotificationManager.notify(NOTIFY_ID, mNotification);
@@ -172,8 +172,8 @@ public class DownloadService extends Service {
 				System.out.println("下载取消!!!!!!!!!!!");
 				mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 				mNotification.contentView = null;
-				mNotification.setLatestEventInfo(mContext, "网络问题", "请检查网络情况",
-						PendingIntent.getActivity(mContext, 0, new Intent(), 0));
+				mNotification = Notification.Builder.recoverBuilder(mContext, mNotification).setContentTitle("网络问题").setContentText("请检查网络情况")
+						.setContentIntent(PendingIntent.getActivity(mContext, 0, new Intent(), 0)).build();
 
 				serviceIsDestroy = true;
 				mNotificationManager.notify(NOTIFY_ID, mNotification);

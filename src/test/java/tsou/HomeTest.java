@@ -1,0 +1,34 @@
+package tsou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tsou.lib.activity.MainTabhostActivity;
+import tsou.lib.activity.TsouListActivity;
+
+/** Issue 2: the app starts on its home tab with the server's channels, and a channel opens its list. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@Test
+	public void homeTabShowsTheChannelsAndOpensOne() {
+		MainTabhostActivity tabs = AppDriver.startApp();
+		View screen = tabs.getWindow().getDecorView();
+		AppDriver.await("the seed's channels on the home tab", () -> AppDriver.texts(screen).contains("本地新闻"));
+		String shown = AppDriver.texts(screen);
+		assertTrue(shown, shown.contains("商家推荐") && shown.contains("生活服务"));
+
+		AppDriver.tap(screen, "本地新闻");
+		TsouListActivity list = AppDriver.follow(TsouListActivity.class);
+		Intent intent = list.getIntent();
+		assertEquals("news", intent.getStringExtra("ExtraType"));
+		assertEquals("101", intent.getStringExtra("ExtraChid"));
+	}
+}

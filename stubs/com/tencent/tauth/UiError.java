@@ -1,0 +1,15 @@
+// Stand-in for Tencent Open SDK com.tencent.tauth.UiError (why a QQ sign-in failed).
+package com.tencent.tauth;
+
+public class UiError {
+
+	public int errorCode;
+	public String errorMessage;
+	public String errorDetail;
+
+	public UiError(int errorCode, String errorMessage, String errorDetail) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
+}
