@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import appserver.AppServer;
+import tsou.lib.base.AppShareData;
+import tsou.lib.config.NetworkConstant;
+import tsou.lib.config.StaticConstant;
+import tsou.lib.config.TsouConfig;
+import tsou.lib.protocol.Protocol;
 import tsou.lib.activity.AppStart;
 import tsou.lib.activity.MainTabhostActivity;
 
@@ -30,8 +36,30 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
+	/** Starts the server replacement with its seed data only, and forgets what an earlier test left in the app's state. */
 	public static void startServer() {
 		AppServer.start();
+		AppServer.reset();
+		AppShareData.userId = "";
+		AppShareData.userName = "";
+		AppShareData.passWord = "";
+		AppShareData.channelList = null;
+		StaticConstant.SETTING_ABOUT_DATA.clear();
+	}
+
+	/**
+	 * A registered user who has logged in (the log-in screen itself is tested in AccountTest): registers at the
+	 * server and keeps the user as LoadOrRegister does after a successful log-in.
+	 */
+	public static String loggedIn(String name, String password) {
+		Protocol protocol = Protocol.getInstance(RuntimeEnvironment.getApplication());
+		protocol.getHttpGep(NetworkConstant.sPortServe() + "User_Reg?obj.username=" + name + "&obj.password=" + password
+				+ "&obj.tel=&obj.email=a@b.cn&obj.cid=" + TsouConfig.APP_CID);
+		String id = protocol.getHttpGep(NetworkConstant.sPortServe() + "User_Log?username=" + name + "&password=" + password);
+		AppShareData.userId = id;
+		AppShareData.userName = name;
+		AppShareData.passWord = password;
+		return id;
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */
@@ -104,6 +132,20 @@ public final class AppDriver {
 			}
 		}
 		return null;
+	}
+
+	/** Taps the bottom tab of that type and returns the activity the tab shows. */
+	public static Activity openTab(MainTabhostActivity tabs, TsouConfig.BottomType type) {
+		RadioGroup group = (RadioGroup) tabs.findViewById(tsou.lib.R.id.buttom_radioGroup);
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View button = group.getChildAt(i);
+			if (button.getTag() == type) {
+				button.performClick();
+				ShadowLooper.idleMainLooper();
+				return tabs.getLocalActivityManager().getCurrentActivity();
+			}
+		}
+		throw new AssertionError("no tab " + type);
 	}
 
 	/** All texts shown below a view, one per line. */

@@ -10,8 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tsou.lib.activity.MainHomeActivity;
+import tsou.lib.activity.MainSearchActivity;
 import tsou.lib.activity.MainTabhostActivity;
 import tsou.lib.activity.TsouListActivity;
+import tsou.lib.config.TsouConfig;
 
 /** Issue 2: the app starts on its home tab with the server's channels, and a channel opens its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,8 @@ public class HomeTest {
 		String shown = AppDriver.texts(screen);
 		assertTrue(shown, shown.contains("商家推荐") && shown.contains("生活服务"));
 
+		assertTrue(AppDriver.openTab(tabs, TsouConfig.BottomType.SEARCH) instanceof MainSearchActivity);
+		assertTrue(AppDriver.openTab(tabs, TsouConfig.BottomType.HOME) instanceof MainHomeActivity);
 		AppDriver.tap(screen, "本地新闻");
 		TsouListActivity list = AppDriver.follow(TsouListActivity.class);
 		Intent intent = list.getIntent();
