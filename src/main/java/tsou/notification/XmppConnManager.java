@@ -42,9 +42,11 @@ public class XmppConnManager {
 	}
 
 	public synchronized void closeConnection() {
-		if (mConnection != null) {
-			mConnection.disconnect();
-			mConnection = null;
+		// 断开时服务的连接监听会再调用这里，先清掉引用
+		XMPPConnection connection = mConnection;
+		mConnection = null;
+		if (connection != null) {
+			connection.disconnect();
 		}
 	}
 }
