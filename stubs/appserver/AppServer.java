@@ -475,6 +475,7 @@ public class AppServer implements HttpHandler {
 		case "User_Json":
 		case "User_Logo":
 		case "User_Pass":
+		case "User_FindPass":
 		case "User_Update":
 		case "UserLevelAudit_Audit":
 			return user(n, r);
@@ -1192,6 +1193,12 @@ public class AppServer implements HttpHandler {
 			u.addProperty("password", r.get("password"));
 			return text("1");
 		}
+		case "User_FindPass": { // 找回密码: 0 = 用户名不存在, -1 = 邮箱与用户名不符, 1 = 密码已发到注册邮箱
+			JsonObject u = mStore.userByName(r.get("username"));
+			if (u == null || r.get("username").isEmpty())
+				return text("0");
+			return text(Store.str(u, "email").equalsIgnoreCase(r.get("email")) ? "1" : "-1");
+		}
 		case "UserLevelAudit_Audit": { // 申请升级 VIP: 记下申请, 等待审核
 			JsonObject u = mStore.user(r.get("uid"));
 			if (u == null)
@@ -1315,13 +1322,17 @@ public class AppServer implements HttpHandler {
 		}
 	}
 
-	/** <Stem>_Content / <Stem>_Page?id= (新闻、商家、商品、团购、博客、供求、演出) 和 Adv_Page?id= */
+	/** <Stem>_Content / <Stem>_Page?id= (新闻、商家、商品、团购、博客、供求、演出)、Adv_Page?id= 和 Channel_Page?id= */
 	private Resp contentPage(String n, Req r) {
 		if (n.equals("Adv_Page")) {
 			for (JsonObject a : mStore.ads)
 				if (Store.str(a, "id").equals(r.get("id")))
 					return html(200, Store.str(a, "title"), Store.str(a, "content"));
 			return notFound();
+		}
+		if (n.equals("Channel_Page")) { // 图文频道: 频道的 content
+			JsonObject c = mStore.channelById.get(r.get("id"));
+			return c == null ? notFound() : html(200, Store.str(c, "title"), Store.str(c, "content"));
 		}
 		JsonObject o = mStore.item(r.get("id"));
 		if (o == null || !mStore.tableOf(o).equals(table(n)))

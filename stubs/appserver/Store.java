@@ -141,6 +141,8 @@ public class Store {
 			JsonArray son = c.getAsJsonArray("son");
 			for (int i = 0; i < son.size(); i++)
 				addChannel(son.get(i).getAsJsonObject(), c.get("chid").getAsString(), step + 1, i);
+		} else {
+			c.add("son", new JsonArray()); // 没有子频道的频道答空的 son (客户端直接取 getSon().size())
 		}
 	}
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import appserver.AppServer;
 import tsou.lib.base.AppShareData;
@@ -66,7 +69,7 @@ public final class AppDriver {
 	public static void await(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			ShadowLooper.idleMainLooper();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -78,6 +81,18 @@ public final class AppDriver {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/**
+	 * Runs the main looper's due tasks. The clock moves on a millisecond a task, as it would on a device: a Gallery's
+	 * scroll (the ad banner) reposts itself until its time is up, and would never end on a stopped clock.
+	 */
+	public static void idle() {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 5000 && !main.isIdle(); i++) {
+			main.runOneTask();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(1));
 		}
 	}
 
@@ -141,7 +156,7 @@ public final class AppDriver {
 			View button = group.getChildAt(i);
 			if (button.getTag() == type) {
 				button.performClick();
-				ShadowLooper.idleMainLooper();
+				idle();
 				return tabs.getLocalActivityManager().getCurrentActivity();
 			}
 		}

@@ -47,7 +47,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		sb.append("</").append(tag).append(">");
 	}
 
-	/** Body 的第一个元素成为 bodyIn：有子元素的元素是 SoapObject，叶子元素是它的文本 */
+	/** Body 的第一个元素成为 bodyIn：有子元素的元素和空元素是 SoapObject，有文本的叶子元素是它的文本 */
 	@Override
 	protected void parseBody(Element content) {
 		bodyIn = content == null ? null : readObject(content);
@@ -60,7 +60,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 				continue;
 			}
 			Element child = (Element) n;
-			if (firstChildElement(child, null) != null) {
+			if (firstChildElement(child, null) != null || child.getTextContent().isEmpty()) {
 				so.addProperty(localName(child), readObject(child));
 			} else {
 				so.addProperty(localName(child), child.getTextContent());

@@ -21,7 +21,8 @@ public class AppShareData {
 
 	/** 应用的栏目 */
 	public static List<ChannelBean> channelList;
-	public static String contentSign;
+	/** 内容的来源标记(如 txt、advertisement)，未设置时为空串 */
+	public static String contentSign = "";
 	public static String currentType;
 	public static int currentGridPos;
 	public static int mHomePosition;

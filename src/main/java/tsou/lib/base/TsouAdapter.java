@@ -17,7 +17,7 @@ public abstract class TsouAdapter<T extends TsouBean> extends BaseAdapter implem
 
 	protected Context mContext;
 	protected List<T> mData;
-	protected String mType;
+	protected String mType = "";
 	protected String mTypeID;
 	protected XListView mXListView;
 	protected boolean isRecomment;

@@ -55,6 +55,8 @@ public class TsouApplication extends Application implements AMapLocationListener
 		initResource();
 		sFinalBitmap = FinalBitmap.create(this);
 		StaticConstant.mTencent = Tencent.createInstance(TsouConfig.APP_QQ_ID, this);
+		// 启动即定位：位置写入 StaticConstant，供地图、附近商家和天气使用
+		startLocationClient();
 		if (TsouConfig.HAS_NOTIFICATION) {
 			// 推送：通知打开首页或详情页；有网络时启动，之后由 NetworkChangeBroadcastReceiver 在网络恢复时启动
 			NetworkChangeBroadcastReceiver.sIntentData = new TsouNotificationService.IntentData(TsouConfig.APP_CID,

@@ -55,6 +55,13 @@ public abstract class TsouProtocolActivity extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// 登录、注销后回到页面时, 接口里的用户 id 跟着更新
+		mServersPort = ServersPort.getInstance();
+	}
+
+	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		initGeneral();

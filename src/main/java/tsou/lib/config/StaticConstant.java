@@ -29,7 +29,7 @@ public class StaticConstant {
 	public static List<TsouBean> SETTING_ABOUT_DATA = new ArrayList<TsouBean>();
 
 	public static TsouBean adbean;
-	public static String searchType;
+	public static String searchType = "";
 	public static boolean isShowPic;
 	public static boolean isBuying;
 	public static boolean cartAdd;

@@ -79,6 +79,11 @@ public class TypeConstant {
 		} else if (ADDRESS.equals(type)) {
 			return new TypeToken<ArrayList<AddressBean>>() {}.getType();
 		} else if (SEARCH.equals(type)) {
+			// 频道内搜索 extra 为 "关键字||频道类型"：结果按该类型的列表显示
+			String[] extras = extra == null ? new String[0] : extra.split("[|][|]");
+			if (extras.length > 1 && !SEARCH.equals(extras[1])) {
+				return getListType(extras[1], "");
+			}
 			return new TypeToken<ArrayList<TsouBean>>() {}.getType();
 		}
 		// 菜单及子栏目

@@ -166,6 +166,7 @@ public class DownloadService extends Service {
 				break;
 
 			case 3:
+				if (mNotification == null) setUpNotification();// 连接时就失败: 还没有通知
 				canceled = true;
 				if (onClickReceiver != null)
 					unregisterReceiver(onClickReceiver);
