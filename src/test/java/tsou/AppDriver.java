@@ -96,6 +96,16 @@ public final class AppDriver {
 		}
 	}
 
+	/**
+	 * Lets a download the test started (DownloadService's own thread) end and its messages reach the app, so that they
+	 * don't land in the next test.
+	 */
+	public static void awaitDownloads() {
+		await("the downloads to end", () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays
+				.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("tsou.lib.util.DownloadService"))));
+		idle();
+	}
+
 	/** Launches the activity that the app started next, as Android would. */
 	public static <T extends Activity> T follow(Class<T> expected) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -57,6 +57,7 @@ public class ContentTest {
 
 	@After
 	public void searchAllAgain() {
+		AppDriver.awaitDownloads();
 		TsouConfig.IS_MENU_SEARCH_ALL = true; // an in-list search turns it off for the whole app
 	}
 

@@ -67,6 +67,7 @@ public class MoreTest {
 
 	@After
 	public void restore() {
+		AppDriver.awaitDownloads();
 		System.clearProperty("robolectric.bindRealServices");
 		AppServer.start();
 	}
