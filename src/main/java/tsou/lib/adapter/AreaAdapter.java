@@ -1,60 +1,22 @@
 package tsou.lib.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
-import tsou.lib.R;
 import tsou.lib.bean.address.Area;
 
 /**
  * 收货地址的区县下拉列表
  */
-public class AreaAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private List<Area> mList;
+public class AreaAdapter extends AddressNameAdapter<Area> {
 
 	public AreaAdapter(Context context, List<Area> list) {
-		mContext = context;
-		mList = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Area getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		HolderView holder;
-		if (convertView == null) {
-			holder = new HolderView();
-			convertView = View.inflate(mContext, R.layout.spinner_item, null);
-			holder.name = (TextView) convertView.findViewById(R.id.province);
-			convertView.setTag(holder);
-		} else {
-			holder = (HolderView) convertView.getTag();
-		}
-		holder.name.setText(mList.get(position).getArea());
-		return convertView;
-	}
-
-	class HolderView {
-		TextView name;
+	protected String getName(Area item) {
+		return item.getArea();
 	}
 }

@@ -1,60 +1,22 @@
 package tsou.lib.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
-import tsou.lib.R;
 import tsou.lib.bean.address.Province;
 
 /**
  * 收货地址的省份下拉列表
  */
-public class SpinnerAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private List<Province> mList;
+public class SpinnerAdapter extends AddressNameAdapter<Province> {
 
 	public SpinnerAdapter(Context context, List<Province> list) {
-		mContext = context;
-		mList = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Province getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		HolderView holder;
-		if (convertView == null) {
-			holder = new HolderView();
-			convertView = View.inflate(mContext, R.layout.spinner_item, null);
-			holder.name = (TextView) convertView.findViewById(R.id.province);
-			convertView.setTag(holder);
-		} else {
-			holder = (HolderView) convertView.getTag();
-		}
-		holder.name.setText(mList.get(position).getProvince());
-		return convertView;
-	}
-
-	class HolderView {
-		TextView name;
+	protected String getName(Province item) {
+		return item.getProvince();
 	}
 }
