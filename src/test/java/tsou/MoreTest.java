@@ -125,8 +125,8 @@ public class MoreTest {
 		Notification done = awaitDownloadEnd();
 		assertEquals("下载完成", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("下载完成!", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppServer.requests().contains("GET downloads.example /Down!Android?Code=0Z6831"));
-		assertEquals(22, new File(Environment.getExternalStorageDirectory(), "app_0Z6831.apk").length());
+		assertTrue(AppServer.requests().contains("GET downloads.example /Down!Android?Code=mTwuWN"));
+		assertEquals(22, new File(Environment.getExternalStorageDirectory(), "app_mTwuWN.apk").length());
 	}
 
 	@Test

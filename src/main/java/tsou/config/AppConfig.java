@@ -10,6 +10,7 @@ public class AppConfig extends TsouConfig {
 		 
 		 APP_CID = "2441";			
 		 APP_SHARE_URL_INDENT = "mTwuWN";    	
+		 DOWNLOAD_ACCESS_TAG = APP_SHARE_URL_INDENT;
 		 
 		 HOME_DEFINED_TYPE =new HomePart[]{HomePart.AD,HomePart.OTHER};
 		 TAB_BOTTOM_TYPE=new BottomType[]{BottomType.HOME,BottomType.SEARCH,BottomType.PERSEONAL,BottomType.MAP,BottomType.MORE};

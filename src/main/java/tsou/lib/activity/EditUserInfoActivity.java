@@ -2,6 +2,7 @@ package tsou.lib.activity;
 
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +19,7 @@ import tsou.lib.R;
 import tsou.lib.base.AppShareData;
 import tsou.lib.base.TsouProtocolActivity;
 import tsou.lib.config.StaticConstant;
+import tsou.lib.config.TsouConfig;
 import tsou.lib.util.HelpClass;
 import tsou.lib.util.MyDialog;
 import tsou.lib.util.Utils;
@@ -68,6 +70,10 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 		mQQEdit = (EditText) findViewById(R.id.qq_e);
 		mMicroblogEdit = (EditText) findViewById(R.id.microblog_e);
 		mExplainEdit = (EditText) findViewById(R.id.explain_e);
+		if (TsouConfig.USERINFO_IS_VIP_IN_USERINFO) {
+			findViewById(R.id.text_vip).setVisibility(View.VISIBLE);
+			findViewById(R.id.text_vip).setOnClickListener(this);
+		}
 	}
 
 	/** 把资料填到界面上 */
@@ -103,6 +109,8 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 			} else {
 				mToastShow.show();
 			}
+		} else if (v.getId() == R.id.text_vip) {
+			startActivity(new Intent(this, UserVipActivity.class));
 		}
 	}
 

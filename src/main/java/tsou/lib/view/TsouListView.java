@@ -1772,7 +1772,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
             if (HelpClass.isEqual(TsouConfig.APP_CID, "205")) {
                 skip.skipToContentActivity(TypeConstant.NEWS, mTypeID, mBaseAdapter.getItem(i));
             } else {
-                mChid = mBaseAdapter.getItem(i).getIid();
+                String mChid = mBaseAdapter.getItem(i).getIid();
                 skip.skipToNewsContentActivity(mChid,
                         mBaseAdapter.getItem(i).getType(), mTypeID, mExtra,
                         mBaseAdapter.getItem(i));
@@ -1823,7 +1823,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
         } else if (TypeConstant.NEWS.equals(mType)
                 || TypeConstant.NEWS.equals(mOrignalType)) {
 
-            mChid = mBaseAdapter.getItem(i).getIid();
+            String mChid = mBaseAdapter.getItem(i).getIid();
             skip.skipToNewsContentActivity(mChid, TypeConstant.NEWS, mTypeID,
                     mExtra, mBaseAdapter.getItem(i));
         } else if (TypeConstant.NEEDS.equals(mType)
@@ -1842,7 +1842,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
         } else if (TypeConstant.PRODUCT.equals(mType)
                 || TypeConstant.PRODUCT.equals(mOrignalType)) {
 
-                mChid = mBaseAdapter.getItem(i).getIid();
+                String mChid = mBaseAdapter.getItem(i).getIid();
                 skip.skipToProductContentActivity(mChid, TypeConstant.PRODUCT,
                         mTypeID, mExtra, mBaseAdapter.getItem(i),
                         (ImageListBean) mBaseAdapter.getItem(i));
@@ -1850,33 +1850,33 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
         } else if (TypeConstant.GROUP.equals(mType)
                 || TypeConstant.GROUP.equals(mOrignalType)) {
 
-            mChid = mBaseAdapter.getItem(i).getIid();
+            String mChid = mBaseAdapter.getItem(i).getIid();
             skip.skipToGroupContentActivity(mChid, TypeConstant.GROUP,
                     mTypeID, mExtra, mBaseAdapter.getItem(i),
                     (ImageListBean) mBaseAdapter.getItem(i));
         } else if (TypeConstant.SHOW.equals(mType)
                 || TypeConstant.SHOW.equals(mOrignalType)) {
 
-            mChid = mBaseAdapter.getItem(i).getIid();
+            String mChid = mBaseAdapter.getItem(i).getIid();
             skip.skipToShowContentActivity(mChid, TypeConstant.SHOW, mTypeID,
                     mExtra, mBaseAdapter.getItem(i), (ShowBean) mBaseAdapter.getItem(i));
         } else if (TypeConstant.IMAGE.equals(mType)
                 || TypeConstant.IMAGE.equals(mOrignalType)) {
 
-            mChid = mBaseAdapter.getItem(i).getIid();
+            String mChid = mBaseAdapter.getItem(i).getIid();
             skip.skipToImageContentActivity(mChid, TypeConstant.IMAGE, mTypeID,
                     mExtra, mBaseAdapter.getItem(i),
                     (ImageListBean) mBaseAdapter.getItem(i));
         } else if (TypeConstant.BLOG.equals(mType)
                 || TypeConstant.BLOG.equals(mOrignalType)) {
 
-            mChid = ((BlogBean) mBaseAdapter.getItem(i)).getBid();
+            String mChid = ((BlogBean) mBaseAdapter.getItem(i)).getBid();
             skip.skipToBlogContentActivity(mChid, TypeConstant.BLOG, mTypeID,
                     mExtra, mBaseAdapter.getItem(i),
                     (BlogBean) mBaseAdapter.getItem(i), "");
         } else if (TypeConstant.BLOG.equals(mOrignalType)) {
 
-            mChid = ((BlogBean) mBaseAdapter.getItem(i)).getBid();
+            String mChid = ((BlogBean) mBaseAdapter.getItem(i)).getBid();
             skip.skipToBlogContentActivity(mChid, mOrignalType, mOrignalTypeID,
                     mExtra, mBaseAdapter.getItem(i),
                     (BlogBean) mBaseAdapter.getItem(i), "");
