@@ -58,6 +58,7 @@ public class ContentRulesTest {
 		View list = openList(startApp(), "本地新闻"); // 15 items, 12 a page
 		AppDriver.await("page 1", () -> rows(list) == 12);
 		assertEquals(1, requests("News_List?id=101&size=12&page=1"));
+		AppDriver.tap(list, "城东新区规划公示"); // an item opened before paging on: the next page is still the channel's
 		AppDriver.tap(footer(list), "查看更多");
 		AppDriver.await("page 2", () -> rows(list) == 15);
 		assertEquals(1, requests("News_List?id=101&size=12&page=2"));

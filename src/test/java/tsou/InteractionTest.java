@@ -239,9 +239,16 @@ public class InteractionTest {
 		field(form, "请填写电话").setText("13812345678");
 		field(form, "请填写预定数量").setText("2");
 		field(form, "请填写备注").setText("靠窗");
+		// 预订时间 is the channel's first field: its date row shows all the same
+		assertTrue(form.findViewById(R.id.book_time).isShown());
+		form.findViewById(R.id.book_time).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		picker.updateDate(2030, 0, 15);
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		AppDriver.idle();
 		form.findViewById(R.id.bt_book).performClick();
 		toast("预订成功！");
-		assertEquals("李雷 10501 105 " + uid + " {\"1\":\"\",\"2\":\"2\",\"3\":\"靠窗\"}",
+		assertEquals("李雷 10501 105 " + uid + " {\"1\":\"2030-01-15\",\"2\":\"2\",\"3\":\"靠窗\"}",
 				values(AppServer.store().bookings.get(0), "realname", "infoid", "chid", "uid", "values"));
 
 		// 我的预订: the personal centre's entry is hidden in this app (HAS_BOOK false); the intent it makes

@@ -96,7 +96,8 @@ public class SearchMapWeatherTest {
 
 	@Test
 	public void categorySearchSearchesTheChosenChannelOrEverything() {
-		Activity more = AppDriver.openTab(AppDriver.startApp(), TsouConfig.BottomType.MORE);
+		MainTabhostActivity tabs = AppDriver.startApp();
+		Activity more = AppDriver.openTab(tabs, TsouConfig.BottomType.MORE);
 		more.findViewById(tsou.lib.R.id.personal_search_layout).performClick();
 		SettingSearchActivity picker = AppDriver.follow(SettingSearchActivity.class);
 		Spinner channels = (Spinner) picker.findViewById(tsou.lib.R.id.search_spinner1);
@@ -114,6 +115,15 @@ public class SearchMapWeatherTest {
 		assertTrue(AppServer.requests().toString().contains("Company_Sch?id=114&str=%E6%A5%BC"));
 		AppDriver.tap(results, "楼外楼");
 		assertEquals("11403", AppDriver.follow(TsouCompanyDetailsActivity.class).getIntent().getStringExtra("ExtraID"));
+
+		// the search tab afterwards searches every type, each result opening its own detail screen
+		Activity search = AppDriver.openTab(tabs, TsouConfig.BottomType.SEARCH);
+		((EditText) search.findViewById(tsou.lib.R.id.grabble_e)).setText("龙井");
+		search.findViewById(tsou.lib.R.id.grabble_bt).performClick();
+		View found = AppDriver.follow(TsouListActivity.class).getWindow().getDecorView();
+		AppDriver.await("the product found", () -> AppDriver.texts(found).contains("西湖龙井 250g"));
+		AppDriver.tap(found, "西湖龙井 250g");
+		assertEquals("10601", AppDriver.follow(TsouProductDetailsActivity.class).getIntent().getStringExtra("ExtraID"));
 
 		select(channels, "全部");
 		assertEquals(View.INVISIBLE, sons.getVisibility());

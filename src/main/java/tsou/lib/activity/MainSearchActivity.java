@@ -254,6 +254,8 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 
 		}else{
 			Intent intent = new Intent(MainSearchActivity.this,TsouListActivity.class);
+			TsouConfig.IS_MENU_SEARCH_ALL = true;
+			StaticConstant.searchType = "";
 			intent.putExtra("ExtraType",TypeConstant.SEARCH);
 			intent.putExtra("ExtraTitle", getString(R.string.grabble));
 			intent.putExtra("Extra", str);

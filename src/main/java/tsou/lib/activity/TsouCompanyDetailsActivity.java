@@ -344,6 +344,8 @@ import tsou.widget.XImageView;
 			   //预约项对应的输入控件
 				final List<View> edits = new ArrayList<View>();
 				if(list != null){
+					linear_time.setVisibility(View.GONE);
+					linear1.setVisibility(View.GONE);
 					for(int i=0; i < list.size(); i++){
 						String title = list.get(i).getTitle();
 						if(title.equals("预订时间")){
@@ -352,8 +354,6 @@ import tsou.widget.XImageView;
 							edits.add(book_time);
 						}
 						else{
-							linear_time.setVisibility(View.GONE);
-							linear1.setVisibility(View.GONE);
 							View itemView = View.inflate(mContext, R.layout.book_item, null);
 							TextView text_add = (TextView) itemView.findViewById(R.id.load_add);
 							EditText edit_add = (EditText) itemView.findViewById(R.id.book_add);
