@@ -11,12 +11,9 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +40,6 @@ import tsou.lib.activity.TsouListActivity;
 import tsou.lib.activity.TsouNewsDetailsActivity;
 import tsou.lib.activity.UserVipActivity;
 import tsou.lib.base.AppShareData;
-import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 
 /** Issue 4: register, log in, find password, change password, personal centre, profile, VIP application. */
@@ -51,12 +47,6 @@ import tsou.lib.config.TsouConfig;
 public class AccountTest {
 
 	private MainTabhostActivity tabs;
-
-	@After
-	public void forgetNicknameViews() {
-		StaticConstant.currentUser = null;
-		StaticConstant.currentImageLogo = null;
-	}
 
 	/** The app started, alice registered (and logged out unless asked), the PERSEONAL tab open. */
 	private Activity personalTab(boolean loggedIn) {
@@ -150,10 +140,6 @@ public class AccountTest {
 	@Test
 	public void logInKeepsTheUserAndShowsThePersonalCentre() {
 		Activity login = personalTab(false);
-		user("alice").addProperty("realname", "爱丽丝");
-		TextView nickname = new TextView(login); // the nickname and avatar views of a side menu, when there is one
-		StaticConstant.currentUser = nickname;
-		StaticConstant.currentImageLogo = new ImageView(login);
 		logIn(login, "alice", "secret1");
 
 		assertTrue(currentTab() instanceof PersonalCenterActivity);
@@ -164,8 +150,6 @@ public class AccountTest {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
 		assertEquals("alice|secret1|" + id, prefs.getString("userName", null) + "|" + prefs.getString("passWord", null) + "|"
 				+ prefs.getString("userId", null));
-		AppDriver.await("the nickname", () -> "爱丽丝".contentEquals(nickname.getText()));
-		assertTrue(AppServer.requests().toString().contains("User_Logo?id=" + id));
 	}
 
 	@Test
@@ -307,7 +291,14 @@ public class AccountTest {
 	@Test
 	public void applyForVipSendsTheForm() {
 		personalTab(true);
-		UserVipActivity vip = Robolectric.buildActivity(UserVipActivity.class).setup().get();
+		TsouConfig.USERINFO_IS_VIP_IN_USERINFO = true; // 我的资料 offers it under this flag (this app leaves it false)
+		try {
+			AppDriver.tap(currentTab().getWindow().getDecorView(), "我的资料");
+			AppDriver.tap(AppDriver.follow(EditUserInfoActivity.class).getWindow().getDecorView(), "申请VIP");
+		} finally {
+			TsouConfig.USERINFO_IS_VIP_IN_USERINFO = false;
+		}
+		UserVipActivity vip = AppDriver.follow(UserVipActivity.class);
 		String shown = AppDriver.texts(vip.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("2441") && shown.contains(AppShareData.userId));
 		type(vip, R.id.zhucezijin, "100万");

@@ -120,7 +120,7 @@ public class ContentTest {
 	public void everyChannelListShowsItsItems() {
 		startApp();
 		for (JsonObject c : AppServer.store().channels) {
-			if (Store.str(c, "type").equals("txt"))
+			if (Store.str(c, "type").matches("txt|shopping")) // the shopping channel shows the cart: ShoppingTest
 				continue;
 			JsonObject shows = c.has("son") && c.getAsJsonArray("son").size() > 0 ? c.getAsJsonArray("son").get(0).getAsJsonObject() : c;
 			View list = openList(Store.str(c, "title"), Store.str(firstItem(Store.str(shows, "chid")), "title"));

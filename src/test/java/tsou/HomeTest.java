@@ -3,13 +3,18 @@ package tsou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import tsou.lib.activity.AppStart;
 import tsou.lib.activity.MainHomeActivity;
 import tsou.lib.activity.MainSearchActivity;
 import tsou.lib.activity.MainTabhostActivity;
@@ -35,5 +40,21 @@ public class HomeTest {
 		Intent intent = list.getIntent();
 		assertEquals("news", intent.getStringExtra("ExtraType"));
 		assertEquals("101", intent.getStringExtra("ExtraChid"));
+	}
+
+	@Test
+	public void exitFromAHomeWithoutTheTabHostEndsIt() {
+		TsouConfig.HOME_HAS_BOTTOM_TAB = false;
+		try {
+			AppDriver.startServer();
+			Robolectric.buildActivity(AppStart.class).setup();
+			MainHomeActivity home = AppDriver.follow(MainHomeActivity.class);
+			home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			AppDriver.idle();
+			assertTrue(home.isFinishing());
+		} finally {
+			TsouConfig.HOME_HAS_BOTTOM_TAB = true;
+		}
 	}
 }

@@ -23,7 +23,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -295,22 +294,20 @@ public class InteractionTest {
 
 	@Test
 	public void sharingGoesThroughTheSystemChooserAndMySharesOpenTheirItem() {
-		String uid = start();
+		start();
 		TsouNewsDetailsActivity news = open("本地新闻", "城东新区规划公示", TsouNewsDetailsActivity.class);
 		news.findViewById(R.id.btn_news_share).performClick();
 		assertEquals("我在生活圈看到：城东新区规划公示   http://appserver.example/MobiSoft/News_Page?id=10101", shared(news));
+		toast("分享成功！^_^！");
 
 		Activity settings = AppDriver.openTab(tabs, TsouConfig.BottomType.MORE);
 		settings.findViewById(R.id.personal_share_layout).performClick();
 		assertTrue(shared(settings).matches("我正在使用“生活圈”,.*下载地址 http://apps.example/mTwuWN"));
 
-		// a share recorded at the server by another client (the app itself never calls Share_Add)
-		Protocol.getInstance(news).postRequestJsonData("Share_Add", Arrays.asList(new BasicNameValuePair("obj.infoid", "10103"),
-				new BasicNameValuePair("obj.type", "news"), new BasicNameValuePair("obj.uid", uid)));
 		TsouListActivity mine = centre("我的分享", TsouListActivity.class);
-		shows(mine, "春季招聘会本周六举行");
-		AppDriver.tap(screen(mine), "春季招聘会本周六举行");
-		assertEquals("10103", AppDriver.follow(TsouDetailsActivity.class).getIntent().getStringExtra("ExtraID"));
+		shows(mine, "城东新区规划公示");
+		AppDriver.tap(screen(mine), "城东新区规划公示");
+		assertEquals("10101", AppDriver.follow(TsouDetailsActivity.class).getIntent().getStringExtra("ExtraID"));
 	}
 
 	/** The form the list started for a result has finished: its result goes back to the list, as Android does. */

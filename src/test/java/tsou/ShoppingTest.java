@@ -185,6 +185,32 @@ public class ShoppingTest {
 	}
 
 	@Test
+	public void shoppingChannelShowsTheCartAndOrdersFromIt() {
+		MainShopcartActivity.array = MainShopcartActivity.checks = null; // a fresh process: the cart tab not opened yet
+		View home = AppDriver.startApp().getWindow().getDecorView();
+		uid = AppDriver.loggedIn("buyer", "secret1");
+		addToCart("10601", "10602");
+		addAddress();
+		AppDriver.await("the home channels", () -> AppDriver.texts(home).contains("网上商城"));
+		AppDriver.tap(home, "网上商城");
+		Activity cart = AppDriver.follow(TsouListActivity.class);
+		ListView list = (ListView) cart.findViewById(R.id.xListView);
+		AppDriver.await("cart", () -> AppDriver.texts(list).contains("手工藕粉 500g"));
+		row(list, "西湖龙井 250g").findViewById(R.id.checkBox).performClick();
+		awaitText((TextView) cart.findViewById(R.id.tvTotal), "合计：298.00元");
+		row(list, "手工藕粉 500g").findViewById(R.id.delete).performClick();
+		AppDriver.await("row gone", () -> !AppDriver.texts(list).contains("手工藕粉") && AppDriver.texts(list).contains("西湖龙井 250g"));
+
+		cart.findViewById(R.id.btnOrder).performClick();
+		Activity addresses = AppDriver.follow(TsouListActivity.class);
+		AppDriver.await("address", () -> AppDriver.texts(addresses.findViewById(R.id.xListView)).contains("LiLei"));
+		addresses.findViewById(R.id.btnOrder).performClick();
+		AppDriver.await("order made", () -> "已成功生成一条订单".equals(ShadowToast.getTextOfLatestToast()));
+		ListView orders = (ListView) AppDriver.follow(MainOrderActivity.class).findViewById(R.id.xListView);
+		AppDriver.await("the order listed", () -> AppDriver.texts(orders).contains("西湖龙井 250g"));
+	}
+
+	@Test
 	public void orderListDetailAndPay() {
 		String ordernum = makeOrder();
 		ListView list = (ListView) openOrders().findViewById(R.id.xListView);

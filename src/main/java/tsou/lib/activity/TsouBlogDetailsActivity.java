@@ -568,6 +568,7 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 		String strShare = getResources().getString(R.string.text_share_info) + bean.getTitle() + "   " + sUrl;
 
 		mUMShareUtil.share(strShare,sUrl);
+		mCommonAsyncTask.taskShareAdd(mID, mType, bean.getTitle(), null);
 
 	}
 	

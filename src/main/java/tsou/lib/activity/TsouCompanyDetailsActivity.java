@@ -628,6 +628,7 @@ import tsou.widget.XImageView;
 		} else {
 	        String strShare = getResources().getString(R.string.text_share_info) + bean.getTitle() + "   " + NetworkConstant.sPortServe() + mPageUrl + mID;
 	        mUMShareUtil.share(strShare,NetworkConstant.sPortServe() + mPageUrl + mID);
+	        mCommonAsyncTask.taskShareAdd(mID, mType, bean.getTitle(), null);
 		}	
 	}
 	

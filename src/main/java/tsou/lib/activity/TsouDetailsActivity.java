@@ -247,6 +247,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
                 Utils.hideSoftInputFromWindow(v.getWindowToken(),this);
 				String strShare	=	"发现一条不错的信息，分享给你们哦！  "+mData.getTitle()+"   "+NetworkConstant.sPortServe()+mPageUrl+mID;
 				mUMShareUtil.share(strShare, NetworkConstant.sPortServe()+mPageUrl+mID);
+				mCommonAsyncTask.taskShareAdd(mID, mType, mData.getTitle(), null);
             }
 
         } else if (v.getId() == R.id.content_write_comment) {

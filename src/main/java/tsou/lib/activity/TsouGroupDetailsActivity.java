@@ -577,6 +577,7 @@ public class TsouGroupDetailsActivity extends TsouProtocolActivity implements
 					+ bean.getTitle() + "   " + NetworkConstant.sPortServe()
 					+ mPageURL + mID;
 			mUMShareUtil.share(strShare, NetworkConstant.sPortServe() + mPageURL + mID);
+			mCommonAsyncTask.taskShareAdd(mID, mType, bean.getTitle(), null);
 		}
 	}
 

@@ -584,6 +584,7 @@ public class TsouImageDetailsActivity extends TsouProtocolActivity implements
                     .share(strShare,
                             NetworkConstant.sPortServe()
                                     + mPageUrl + mID);
+                    mCommonAsyncTask.taskShareAdd(mID, mType, bean.getTitle(), null);
         }
     }
     @Override

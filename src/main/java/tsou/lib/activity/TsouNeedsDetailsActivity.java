@@ -463,6 +463,7 @@ public class TsouNeedsDetailsActivity extends TsouProtocolActivity implements
             String strShare = getResources().getString(R.string.text_share_info) + bean.getTitle()
                     + "   " + NetworkConstant.sPortServe() + mPageUrl + mID;
             mUMShareUtil.share(strShare, NetworkConstant.sPortServe() + mPageUrl + mID);
+            mCommonAsyncTask.taskShareAdd(mID, mType, bean.getTitle(), null);
         }
     }
 

@@ -409,6 +409,7 @@ public class TsouShowDetailsActivity extends TsouProtocolActivity implements Vie
 		} else {
 			String strShare = getResources().getString(R.string.text_share_info) + bean.getTitle() + "   " + NetworkConstant.sPortServe() + mPageUrl + mID;
 			mUMShareUtil.share(strShare, NetworkConstant.sPortServe() + mPageUrl + mID);
+			mCommonAsyncTask.taskShareAdd(mID, mType, bean.getTitle(), null);
 		}
 	}
 

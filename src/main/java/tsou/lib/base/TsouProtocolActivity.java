@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import luki.base.AppManager;
+
 import tsou.lib.R;
 import tsou.lib.common.Async;
 import tsou.lib.protocol.Protocol;
@@ -52,6 +54,13 @@ public abstract class TsouProtocolActivity extends Activity {
 		mServersPort = ServersPort.getInstance();
 		mProtocol = Protocol.getInstance(this);
 		mCommonAsyncTask = new Async(this);
+		AppManager.getAppManager().addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppManager.getAppManager().removeActivity(this);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import luki.base.AppManager;
+
 import tsou.lib.R;
 import tsou.lib.view.BaseView;
 
@@ -26,6 +28,7 @@ public abstract class TsouViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
+		AppManager.getAppManager().addActivity(this);
 	}
 
 	@Override
@@ -76,6 +79,7 @@ public abstract class TsouViewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		AppManager.getAppManager().removeActivity(this);
 		if (mView != null) {
 			mView.onDestroy();
 		}

@@ -45,6 +45,7 @@ import android.widget.ViewSwitcher;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -137,6 +138,10 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 
         @Override
         public void reflush(int task, int position) {
+            if (task == 1) { // 删除后，后面各行的勾选前移一位，同 MainShopcartActivity
+                System.arraycopy(MainShopcartActivity.array, position + 1, MainShopcartActivity.array, position, 99 - position);
+            }
+            reflush();
         }
 
         @Override
@@ -1081,6 +1086,10 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
                 ((NeedsAdapter) mBaseAdapter).setNeedsType("1");
             } else if (mBaseAdapter instanceof ShoppingAdapter) {
                 ((ShoppingAdapter) mBaseAdapter).setReflushListener(reflushListener);
+                if (TypeConstant.SHOPPING.equals(mType)) { // 购物车的勾选状态，同 MainShopcartActivity
+                    MainShopcartActivity.array = new int[100];
+                    MainShopcartActivity.checks = new int[100];
+                }
                 // 订单明细时，不能编辑
                 if (TypeConstant.ORDERDETIAL.equals(mType)) {
                     ((ShoppingAdapter) mBaseAdapter).enableEdit(false);
@@ -1658,6 +1667,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
                         Skip skip = new Skip(mContext);
                         Intent intent = skip.getListIntent(TypeConstant.ADDRESS,
                                 TypeConstant.ID_0, "", mContext.getString(R.string.address)).putExtra("ExtraHasRight", true);
+                        intent.putExtra("uncheckedList", (Serializable) uncheckedList);
                         startActivity(intent);
                     }
                 }
