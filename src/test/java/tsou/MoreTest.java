@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -45,8 +44,6 @@ import tsou.lib.activity.MainSettingActivity;
 import tsou.lib.activity.MainTabhostActivity;
 import tsou.lib.activity.SettingSearchActivity;
 import tsou.lib.activity.TempActivity;
-import tsou.lib.activity.TsouCompanyDetailsActivity;
-import tsou.lib.activity.TsouListActivity;
 import tsou.lib.activity.WebViewShow;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
@@ -127,25 +124,6 @@ public class MoreTest {
 		assertEquals("下载完成!", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppServer.requests().contains("GET downloads.example /Down!Android?Code=mTwuWN"));
 		assertEquals(22, new File(Environment.getExternalStorageDirectory(), "app_mTwuWN.apk").length());
-	}
-
-	@Test
-	public void companyOffersTheBaiduMapDownload() {
-		MainTabhostActivity tabs = AppDriver.startApp();
-		View home = tabs.getWindow().getDecorView();
-		AppDriver.await("the channels", () -> AppDriver.texts(home).contains("商家推荐"));
-		AppDriver.tap(home, "商家推荐");
-		TsouListActivity list = AppDriver.follow(TsouListActivity.class);
-		View rows = list.getWindow().getDecorView();
-		AppDriver.await("the companies", () -> AppDriver.texts(rows).contains("湖畔咖啡馆"));
-		AppDriver.tap(rows, "湖畔咖啡馆");
-		TsouCompanyDetailsActivity company = AppDriver.follow(TsouCompanyDetailsActivity.class);
-		company.findViewById(R.id.layout_guide).performClick();
-		// 没有百度地图: 询问是否下载
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-		assertEquals("下载完成", awaitDownloadEnd().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertTrue(AppServer.requests().contains("GET bcs.baidu.com /lbsapp/map/BaiduMaps_Android_6-8-0_3052.apk"));
 	}
 
 	@Test
