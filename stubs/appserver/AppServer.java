@@ -1,6 +1,5 @@
 // Stands in for the app's server (http://appserver.example/MobiSoft/ API, its HTML pages and uploads, OpenFire registration)
-// and the other hosts the app names: the weather feed, the webxml SOAP weather service, the ip138 / pconline where-am-I
-// look-ups, the APK downloads (downloads.example, bcs.baidu.com), apps.example and the Score module.
+// and the other hosts the app calls: the weather feed and the APK downloads (downloads.example, bcs.baidu.com).
 // A small working replacement on JDK com.sun.net.httpserver: answers are computed from Store (seed.json + what the app writes).
 package appserver;
 
@@ -9,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -20,13 +18,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -49,13 +44,12 @@ public class AppServer implements HttpHandler {
 	public static final double DEFAULT_KM = 5;
 	/** 设备 XMPP 账号的密码: 客户端 TsouNotificationService.login() 用的就是它 */
 	public static final String XMPP_PASSWORD = "PASSWORD_PLACEHOLDER";
-	/** 一个 1x1 的 PNG: 所有上传目录下的图片、用户头像 */
+	/** 一个 1x1 的 PNG: 上传目录下没有上传过的图片 */
 	public static final byte[] PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 	/** 一个空的 zip(APK 下载的内容) */
 	private static final byte[] APK = { 'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-	private static final Charset GBK = Charset.forName("GBK");
 	/**
 	 * JVM 内唯一的服务器登记在平台 MBeanServer 里: {HttpServer, 当前处理请求的 AppServer}. 别的类加载器(Robolectric 沙箱)里的
 	 * 本类副本调 start() 时找到它, 接管请求处理(数据从种子重新读).
@@ -70,8 +64,6 @@ public class AppServer implements HttpHandler {
 	private final HttpServer mServer;
 	private Store mStore;
 	private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
-	/** Score 模块的会话: cookie 值 -> 用户 id */
-	private final Map<String, String> mSessions = new HashMap<String, String>();
 
 	private AppServer(HttpServer server, Store store) {
 		mServer = server;
@@ -136,7 +128,6 @@ public class AppServer implements HttpHandler {
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
-			a.mSessions.clear();
 			a.mRequests.clear();
 		}
 	}
@@ -193,7 +184,7 @@ public class AppServer implements HttpHandler {
 
 	/** 一个请求: 参数键按原样(obj.uid 之类带点的键), 值按 UTF-8 解 %XX */
 	static class Req {
-		String method, host, path, name, remote;
+		String method, host, path, name;
 		final Map<String, String> p = new LinkedHashMap<String, String>();
 		final Map<String, String> headers = new HashMap<String, String>();
 		byte[] body = new byte[0];
@@ -261,7 +252,6 @@ public class AppServer implements HttpHandler {
 	private static Req read(HttpExchange ex) throws IOException {
 		Req r = new Req();
 		r.method = ex.getRequestMethod();
-		r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
 		String host = ex.getRequestHeaders().getFirst("Host");
 		host = host == null ? "" : host.toLowerCase(Locale.ROOT);
 		r.host = host.indexOf(':') >= 0 ? host.substring(0, host.indexOf(':')) : host;
@@ -367,17 +357,9 @@ public class AppServer implements HttpHandler {
 		switch (r.host) {
 		case "appserver.weatherfeed.example":
 			return weatherFeed(r);
-		case "www.webxml.com.cn":
-			return soapWeather(r);
-		case "iframe.ip138.com":
-			return ip138(r);
-		case "whois.pconline.com.cn":
-			return pconline(r);
 		case "downloads.example":
 		case "bcs.baidu.com":
 			return download(r);
-		case "apps.example":
-			return appsPage(r);
 		default:
 			return api(r);
 		}
@@ -489,9 +471,6 @@ public class AppServer implements HttpHandler {
 		case "Help_Page":
 		case "Ver_Android":
 			return help(n, r);
-		case "Home.do":
-		case "ScoresUserVoucherHistory.do":
-			return score(n, r);
 		default:
 			if (n.endsWith("_Content") || n.endsWith("_Page"))
 				return contentPage(n, r);
@@ -1182,8 +1161,10 @@ public class AppServer implements HttpHandler {
 			o.remove("password");
 			return json(o);
 		}
-		case "User_Logo": // 头像 PNG 的 Base64 文本; 未知用户为空
-			return text(mStore.user(r.get("id")) == null ? "" : Base64.getEncoder().encodeToString(PNG));
+		case "User_Logo": { // 用户存的头像(图片的 Base64 文本); 没有头像或未知用户为空(客户端于是显示默认头像)
+			JsonObject u = mStore.user(r.get("id"));
+			return text(u == null ? "" : Store.str(u, "logo"));
+		}
 		case "User_Pass": { // -1 = 出错(无此用户), 0 = 原密码错, 1 = 已修改
 			JsonObject u = mStore.user(r.get("uid"));
 			if (u == null || r.get("password").isEmpty())
@@ -1381,30 +1362,6 @@ public class AppServer implements HttpHandler {
 		return json(GSON.toJsonTree(Collections.singletonMap("code", 1)));
 	}
 
-	/** Score 模块(modules.appserver.example/Score/): Home.do?Action=login 带用户名密码时登录并发 cookie, 其余是网页 */
-	private Resp score(String n, Req r) {
-		if (n.equals("Home.do") && r.get("Action").equals("login") && !r.get("username").isEmpty()) {
-			JsonObject u = mStore.userByName(r.get("username"));
-			if (u == null || !Store.str(u, "password").equals(r.get("password")))
-				return text("0");
-			String token = UUID.randomUUID().toString().replace("-", "");
-			mSessions.put(token, Store.str(u, "id"));
-			Resp resp = text("1");
-			resp.headers.put("Set-Cookie", "JSESSIONID=" + token + "; Path=/");
-			return resp;
-		}
-		JsonObject u = null;
-		String cookie = r.headers.get("cookie");
-		Matcher m = Pattern.compile("JSESSIONID=([0-9a-f]+)").matcher(cookie == null ? "" : cookie);
-		if (m.find() && mSessions.containsKey(m.group(1)))
-			u = mStore.user(mSessions.get(m.group(1)));
-		if (u == null)
-			return html(200, "积分", "<p>请先登录</p>");
-		if (n.equals("ScoresUserVoucherHistory.do"))
-			return html(200, "兑换记录", "<p>" + esc(Store.str(u, "username")) + "：暂无兑换记录</p>");
-		return html(200, "签到", "<p>" + esc(Store.str(u, "username")) + "，您的积分：0</p>");
-	}
-
 	// ------------------------------------------------------------------------------------------------------------
 	// 其他主机
 
@@ -1435,77 +1392,29 @@ public class AppServer implements HttpHandler {
 			o.add("weather0", w0);
 		} else {
 			JsonObject info = new JsonObject();
-			for (String k : new String[] { "city", "weather1", "temp1", "temp2", "temp3", "img1", "img2", "wind1", "st1", "week",
+			for (String k : new String[] { "city", "weather1", "temp1", "temp2", "temp3", "img1", "img2", "wind1", "st1",
 					"img_title1", "img_title2", "img_title3" })
 				info.addProperty(k, Store.str(w, k));
+			info.addProperty("week", java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).getDayOfWeek()
+					.getDisplayName(java.time.format.TextStyle.FULL, Locale.CHINA)); // 今天(北京时间)星期几, 如 "星期二"
 			o.add("weatherinfo", info);
 		}
 		return json(o);
 	}
 
-	/** webxml 的 getWeatherbyCityName (SOAP 1.1): 答 ArrayOfString, 第 5 项气温, 第 6 项 "日期 天气"; 未知城市答空数组 */
-	private Resp soapWeather(Req r) {
-		Matcher m = Pattern.compile("<(?:\\w+:)?theCityName[^>]*>([^<]*)<").matcher(new String(r.body, StandardCharsets.UTF_8));
-		if (!r.path.toLowerCase(Locale.ROOT).endsWith("/weatherwebservice.asmx") || !m.find())
-			return new Resp(500, "text/xml;charset=utf-8", soap("<soap:Fault><faultcode>soap:Client</faultcode>"
-					+ "<faultstring>bad request</faultstring></soap:Fault>"));
-		JsonObject w = city(m.group(1));
-		StringBuilder sb = new StringBuilder();
-		if (w != null) {
-			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("M月d日");
-			long now = System.currentTimeMillis(), day = 24 * 3600 * 1000L;
-			String today = f.format(new java.util.Date(now)), tomorrow = f.format(new java.util.Date(now + day)),
-					after = f.format(new java.util.Date(now + 2 * day));
-			String[] values = { Store.str(w, "province"), Store.str(w, "city"), "58457", "58457.jpg", Store.now(),
-					Store.str(w, "temp1"), today + " " + Store.str(w, "weather1"), Store.str(w, "wind1"), Store.str(w, "img1") + ".gif",
-					Store.str(w, "img2") + ".gif", "今日天气实况：" + Store.str(w, "weather1") + "；" + Store.str(w, "wind1"), "",
-					Store.str(w, "temp2"), tomorrow + " " + Store.str(w, "img_title2"), Store.str(w, "wind1"), "1.gif", "1.gif",
-					Store.str(w, "temp3"), after + " " + Store.str(w, "img_title3"), Store.str(w, "wind1"), "1.gif", "1.gif", "" };
-			for (String v : values)
-				sb.append("<string>").append(esc(v)).append("</string>");
-		}
-		return new Resp(200, "text/xml;charset=utf-8", soap("<getWeatherbyCityNameResponse xmlns=\"http://WebXml.com.cn/\">"
-				+ "<getWeatherbyCityNameResult>" + sb + "</getWeatherbyCityNameResult></getWeatherbyCityNameResponse>"));
-	}
-
-	private static byte[] soap(String body) {
-		return ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\""
-				+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
-				+ "<soap:Body>" + body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-	}
-
-	/** ip138: "您的IP是：[x.x.x.x] 来自：..." (GB2312), 调用方取方括号里的地址 */
-	private Resp ip138(Req r) {
-		String page = "<html><head><meta http-equiv=\"content-type\" content=\"text/html; charset=gb2312\"><title> 您的IP地址 </title>"
-				+ "</head><body style=\"margin:0px\"><center>您的IP是：[" + r.remote
-				+ "] 来自：" + mStore.whereami + "</center></body></html>";
-		return new Resp(200, "text/html; charset=gb2312", page.getBytes(GBK));
-	}
-
-	/** pconline ip.jsp?ip=: 地址文本(GBK), 如 "浙江省杭州市 电信", 调用方取 "省" 与 "市" 之间的城市 */
-	private Resp pconline(Req r) {
-		return new Resp(200, "text/html; charset=GBK", mStore.whereami.getBytes(GBK));
-	}
-
-	/** APK 下载: downloads.example/Down!Android?Code= 和 bcs.baidu.com 上的 *.apk */
+	/** APK 下载: downloads.example/Down!Android?Code= (只认数据里各版本 downloadUrl 的 Code) 和 bcs.baidu.com 上的百度地图 APK */
 	private Resp download(Req r) {
-		String file;
-		if (r.host.equals("downloads.example") && r.name.equals("Down!Android") && !r.get("Code").isEmpty())
-			file = "app_" + r.get("Code").replaceAll("[^A-Za-z0-9_-]", "") + ".apk";
-		else if (r.host.equals("bcs.baidu.com") && r.name.endsWith(".apk"))
+		String file = null;
+		if (r.host.equals("downloads.example") && r.name.equals("Down!Android"))
+			for (JsonElement v : mStore.version)
+				if (Store.str(v.getAsJsonObject(), "downloadUrl").equals("http://downloads.example/Down!Android?Code=" + r.get("Code")))
+					file = "app_" + r.get("Code") + ".apk";
+		if (r.host.equals("bcs.baidu.com") && r.path.equals("/lbsapp/map/BaiduMaps_Android_6-8-0_3052.apk"))
 			file = r.name;
-		else
+		if (file == null)
 			return notFound();
 		Resp resp = new Resp(200, "application/vnd.android.package-archive", APK);
 		resp.headers.put("Content-Disposition", "attachment; filename=\"" + file + "\"");
 		return resp;
-	}
-
-	/** apps.example/<应用名>: 应用的下载页(分享文字里的地址) */
-	private Resp appsPage(Req r) {
-		if (r.name.isEmpty())
-			return notFound();
-		String url = mStore.version.size() > 0 ? Store.str(mStore.version.get(0).getAsJsonObject(), "url") : "";
-		return html(200, r.name, "<p><a href=\"" + esc(url) + "\">下载 " + esc(r.name) + " Android 版</a></p>");
 	}
 }

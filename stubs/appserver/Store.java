@@ -56,7 +56,6 @@ public class Store {
 	public final Map<String, List<JsonObject>> voteOptions = new HashMap<String, List<JsonObject>>();
 	public JsonArray version = new JsonArray();
 	public final Map<String, JsonObject> weather = new LinkedHashMap<String, JsonObject>();
-	public String whereami = "";
 	public final Map<String, JsonObject> pages = new HashMap<String, JsonObject>();
 
 	// 客户端写入的数据
@@ -109,7 +108,6 @@ public class Store {
 		version = root.getAsJsonArray("version");
 		for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("weather").entrySet())
 			weather.put(e.getKey(), e.getValue().getAsJsonObject());
-		whereami = root.get("whereami").getAsString();
 		for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("pages").entrySet())
 			pages.put(e.getKey(), e.getValue().getAsJsonObject());
 		for (JsonElement e : root.getAsJsonArray("users")) {

@@ -138,8 +138,7 @@ public class InteractionTest {
 	@Test
 	public void commentsListShowWritersCountRepliesAndOwnDeletion() {
 		String alice = start();
-		String bob = AppDriver.loggedIn("bob", "pw2");
-		get("User_Update?info.uid=" + bob + "&info.realname=Bob");
+		String bob = AppDriver.loggedIn("robert", "pw2"); // 种子用户 Bob, 存有头像
 		get("DisAll_Add?obj.type=needs&obj.linkid=11001&obj.title=x&obj.content=%E8%BF%98%E6%9C%89%E5%90%97&obj.uid=" + bob);
 		AppDriver.loggedIn("alice", "pw1");
 		TsouNeedsDetailsActivity needs = open("供求信息", "供应新鲜草莓", TsouNeedsDetailsActivity.class);

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +41,6 @@ import tsou.lib.config.TsouConfig.BottomType;
 import tsou.lib.config.TsouConfig.HomePart;
 import tsou.lib.protocol.Protocol;
 import tsou.lib.util.Skip;
-import tsou.lib.util.WeatherUtil;
 
 /** Issue 10: the screens and code paths this app's AppConfig doesn't reach, started as their code starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,20 +250,5 @@ public class OtherScreensTest {
 		assertTrue(text, text.startsWith("首页\n搜索\n个人中心\n地图\n更多\n"));
 		AppDriver.tap(home.getWindow().getDecorView(), "搜索");
 		AppDriver.follow(MainSearchActivity.class);
-	}
-
-	@Test
-	public void soapWeatherAsksTheServiceForTheCityWhereTheDeviceIs() throws Exception {
-		AppDriver.startServer();
-		WeatherUtil.getWeather(WeatherUtil.getCityByIp());
-		Field detail = WeatherUtil.class.getDeclaredField("detail");
-		detail.setAccessible(true);
-		SoapObject answer = (SoapObject) detail.get(null);
-		assertEquals("13℃~18℃", answer.getProperty(5));
-		assertTrue(answer.getProperty(6).toString().endsWith(" 多云"));
-		String sent = AppServer.requests().stream().filter(r -> r.contains("webxml")).findFirst().get();
-		assertTrue(sent, sent.startsWith("POST www.webxml.com.cn /webservices/weatherwebservice.asmx <?xml"));
-		WeatherUtil.getWeather("火星"); // 服务不认识的城市: 空的结果
-		assertEquals(0, ((SoapObject) detail.get(null)).getPropertyCount());
 	}
 }

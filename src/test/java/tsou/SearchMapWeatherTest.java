@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.IntFunction;
 
 import android.app.Activity;
 import android.view.View;
@@ -187,7 +192,9 @@ public class SearchMapWeatherTest {
 		assertTrue(AppServer.requests().toString().contains("appserver.weatherfeed.example /Weather/?str=%E6%9D%AD%E5%B7%9E"));
 		String shown = AppDriver.texts(screen);
 		assertTrue(shown, shown.startsWith("杭州\n"));
-		assertTrue(shown, shown.contains("多云\n北风3-4级\n星期二\n多云\n13℃~18℃\n星期三\n晴\n14℃~21℃\n星期四\n小雨\n12℃~17℃"));
+		IntFunction<String> week = d -> LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(d).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA);
+		assertTrue(shown, shown.contains("多云\n北风3-4级\n" + week.apply(0) + "\n多云\n13℃~18℃\n" + week.apply(1) + "\n晴\n14℃~21℃\n"
+				+ week.apply(2) + "\n小雨\n12℃~17℃"));
 	}
 
 	@Test
