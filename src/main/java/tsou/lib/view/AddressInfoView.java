@@ -311,14 +311,15 @@ public class AddressInfoView extends BaseView {
 			protected Void doInBackground(Void... params) {
 				String father;
 				String city;
-				mCityList = new ArrayList<City>();
+				List<City> list = new ArrayList<City>(); // 填满后才换上: 前一个任务的 onPostExecute 不会读到填了一半的列表
 				Cursor cursor = mDb.city_select(provinceID);
 				while (cursor.moveToNext()) {
 					father = cursor.getString(cursor.getColumnIndex("cityID"));
 					city = cursor.getString(cursor.getColumnIndex("city"));
 					City c = new City(city, father);
-					mCityList.add(c);
+					list.add(c);
 				}
+				mCityList = list;
 				return null;
 			}
 
@@ -337,15 +338,16 @@ public class AddressInfoView extends BaseView {
 			protected Void doInBackground(Void... params) {
 				String father;
 				String area;
-				mAreaList = new ArrayList<Area>();
+				List<Area> list = new ArrayList<Area>();
 				Cursor cursor = mDb
 						.area_select(cityID);
 				while (cursor.moveToNext()) {
 					father = cursor.getString(cursor.getColumnIndex("areaID"));
 					area = cursor.getString(cursor.getColumnIndex("area"));
 					Area c = new Area(area, father);
-					mAreaList.add(c);
+					list.add(c);
 				}
+				mAreaList = list;
 				return null;
 			}
 
