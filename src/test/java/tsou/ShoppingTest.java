@@ -97,7 +97,8 @@ public class ShoppingTest {
 		AppDriver.await("quantity", () -> "购买数量修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(AppServer.requests().stream().anyMatch(r -> r.contains("/Cart_Num?id=1&num=2")));
 		awaitText(total, "合计：596.00元");
-		AppDriver.await("list reloaded", () -> ((TextView) row(list, "西湖龙井 250g").findViewById(R.id.num)).getText().toString().equals("2"));
+		AppDriver.await("list reloaded", () -> AppDriver.texts(list).contains("西湖龙井 250g")
+				&& ((TextView) row(list, "西湖龙井 250g").findViewById(R.id.num)).getText().toString().equals("2"));
 
 		row(list, "手工藕粉 500g").findViewById(R.id.delete).performClick();
 		AppDriver.await("row gone", () -> !AppDriver.texts(list).contains("手工藕粉") && AppDriver.texts(list).contains("西湖龙井 250g"));
