@@ -173,11 +173,7 @@ public class ShoppingTest {
 		addAddress();
 		Activity cart = openCart();
 		row((ListView) cart.findViewById(R.id.xListView), "西湖龙井 250g").findViewById(R.id.checkBox).performClick();
-		cart.findViewById(R.id.btnOrder).performClick();
-		Activity addresses = AppDriver.follow(TsouListActivity.class);
-		AppDriver.await("address", () -> AppDriver.texts(addresses.findViewById(R.id.xListView)).contains("LiLei"));
-		addresses.findViewById(R.id.btnOrder).performClick();
-		AppDriver.await("order made", () -> "已成功生成一条订单".equals(ShadowToast.getTextOfLatestToast()));
+		orderTheTicked(cart);
 		assertEquals(MainOrderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, store().orders.size());
 		assertEquals("{title=西湖龙井 250g, addr=1}", fields(store().orders.get(0), "title", "addr"));
@@ -202,11 +198,7 @@ public class ShoppingTest {
 		row(list, "手工藕粉 500g").findViewById(R.id.delete).performClick();
 		AppDriver.await("row gone", () -> !AppDriver.texts(list).contains("手工藕粉") && AppDriver.texts(list).contains("西湖龙井 250g"));
 
-		cart.findViewById(R.id.btnOrder).performClick();
-		Activity addresses = AppDriver.follow(TsouListActivity.class);
-		AppDriver.await("address", () -> AppDriver.texts(addresses.findViewById(R.id.xListView)).contains("LiLei"));
-		addresses.findViewById(R.id.btnOrder).performClick();
-		AppDriver.await("order made", () -> "已成功生成一条订单".equals(ShadowToast.getTextOfLatestToast()));
+		orderTheTicked(cart);
 		ListView orders = (ListView) AppDriver.follow(MainOrderActivity.class).findViewById(R.id.xListView);
 		AppDriver.await("the order listed", () -> AppDriver.texts(orders).contains("西湖龙井 250g"));
 	}
@@ -296,6 +288,15 @@ public class ShoppingTest {
 		ListView list = (ListView) cart.findViewById(R.id.xListView);
 		AppDriver.await("cart", () -> list.getAdapter().getCount() > 1 || "没有数据".equals(ShadowToast.getTextOfLatestToast()));
 		return cart;
+	}
+
+	/** 下订单: 购物车里勾选的商品送到地址列表, 在那里下单 */
+	private static void orderTheTicked(Activity cart) {
+		cart.findViewById(R.id.btnOrder).performClick();
+		Activity addresses = AppDriver.follow(TsouListActivity.class);
+		AppDriver.await("address", () -> AppDriver.texts(addresses.findViewById(R.id.xListView)).contains("LiLei"));
+		addresses.findViewById(R.id.btnOrder).performClick();
+		AppDriver.await("order made", () -> "已成功生成一条订单".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private Activity openOrders() {

@@ -139,7 +139,8 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
         @Override
         public void reflush(int task, int position) {
             if (task == 1) { // 删除后，后面各行的勾选前移一位，同 MainShopcartActivity
-                System.arraycopy(MainShopcartActivity.array, position + 1, MainShopcartActivity.array, position, 99 - position);
+                System.arraycopy(MainShopcartActivity.array, position + 1, MainShopcartActivity.array, position,
+                        MainShopcartActivity.array.length - position - 1);
             }
             reflush();
         }
