@@ -11,13 +11,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -93,6 +97,19 @@ public class OtherScreensTest {
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
 			all(((ViewGroup) v).getChildAt(i), type, out);
 		return out;
+	}
+
+	@Test
+	public void multiFrameSplashPlaysThenGoesOn() {
+		TsouConfig.BOOT_NEED_SPLASH = true;
+		TsouConfig.BOOT_HAS_MULTI_SPLASH = true;
+		TsouConfig.BOOT_SPLASH_TIME = 10;
+		AppDriver.startServer();
+		AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertTrue(((AnimationDrawable) ((ImageView) start.findViewById(R.id.loading)).getDrawable()).isRunning());
+		AppDriver.await("the tab host", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		AppDriver.follow(MainTabhostActivity.class);
 	}
 
 	@Test

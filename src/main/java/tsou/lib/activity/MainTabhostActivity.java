@@ -332,6 +332,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 		for (int i = 0; i < TsouConfig.TAB_BOTTOM_TYPE.length; i++) {
 			final RadioButton rb = (RadioButton) View.inflate(this, R.layout.main_tabhost_radio, null);
 			rb.setBackgroundResource(getBottomImgId(TsouConfig.TAB_BOTTOM_TYPE[i]));
+			rb.setText(getResources().getStringArray(R.array.bottom_type_names)[TsouConfig.TAB_BOTTOM_TYPE[i].ordinal()]);
 			rb.setOnCheckedChangeListener(this);
 			rb.setTag(TsouConfig.TAB_BOTTOM_TYPE[i]);
 			rb.setTag(R.id.buttom_radioGroup, i);
