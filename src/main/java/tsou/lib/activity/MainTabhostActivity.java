@@ -329,10 +329,11 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 			 params3.height = params3.width*TsouConfig.TAB_HEIGHT/TsouConfig.TAB_WIDTH;
 			mRadioGroup.addView(btn,params3);
 		}
+		String[] tabNames = getResources().getStringArray(R.array.bottom_type_names);
 		for (int i = 0; i < TsouConfig.TAB_BOTTOM_TYPE.length; i++) {
 			final RadioButton rb = (RadioButton) View.inflate(this, R.layout.main_tabhost_radio, null);
 			rb.setBackgroundResource(getBottomImgId(TsouConfig.TAB_BOTTOM_TYPE[i]));
-			rb.setText(getResources().getStringArray(R.array.bottom_type_names)[TsouConfig.TAB_BOTTOM_TYPE[i].ordinal()]);
+			rb.setText(tabNames[TsouConfig.TAB_BOTTOM_TYPE[i].ordinal()]);
 			rb.setOnCheckedChangeListener(this);
 			rb.setTag(TsouConfig.TAB_BOTTOM_TYPE[i]);
 			rb.setTag(R.id.buttom_radioGroup, i);
