@@ -387,6 +387,8 @@ public class DetailCommentActivity extends TsouProtocolActivity implements
 			}
 		} catch (AppException e) {
 			e.printStackTrace();
+			mHandler.sendEmptyMessage(0);
+			Utils.mHandler.sendEmptyMessage(Utils.Dialog_S);
 		}
 	}
 
