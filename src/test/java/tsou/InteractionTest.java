@@ -1,6 +1,7 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -337,7 +339,11 @@ public class InteractionTest {
 		Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null); // 裁剪
+		Intent crop = shadowOf(post).getNextStartedActivityForResult().intent; // 裁剪, into a new picture: the user's photo stays
+		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotEquals(photo, cropped);
+		shadowOf(post.getContentResolver()).registerInputStream(cropped, new ByteArrayInputStream(AppServer.PNG));
+		shadowOf(post).receiveResult(crop, Activity.RESULT_OK, null);
 
 		post.findViewById(R.id.btn_report).performClick();
 		toast("发布成功");

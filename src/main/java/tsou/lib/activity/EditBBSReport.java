@@ -262,7 +262,7 @@ public class EditBBSReport extends TsouProtocolActivity implements
 						} else if (item == 1) {
 							Intent getImageFromGalleryIntent = new Intent(
 									Intent.ACTION_PICK,
-									MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+									MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(getImageFromGalleryIntent,
 									MEDIA_IMAGE_REQUEST_CODE);
 						}
@@ -276,6 +276,9 @@ public class EditBBSReport extends TsouProtocolActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		Bitmap bitmap = null;
 		if (requestCode == MEDIA_CROP_REQUEST_CODE) {
 			bitmap = decodeUriAsBitmap(imageFilePath);
@@ -295,8 +298,12 @@ public class EditBBSReport extends TsouProtocolActivity implements
 			}
 		} else if (requestCode == MEDIA_IMAGE_REQUEST_CODE) {
 			if (data != null) {
-				imageFilePath = data.getData();
-				cropImageUri(imageFilePath, 500, 300, MEDIA_CROP_REQUEST_CODE);
+				Uri source = data.getData();
+				ContentValues values = new ContentValues(1);
+				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+				imageFilePath = getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				cropImageUri(source, 500, 300, MEDIA_CROP_REQUEST_CODE);
 			}
 		} else if (requestCode == MEDIA_CAMERA_REQUEST_CODE) {
 			cropImageUri(imageFilePath, 500, 300, MEDIA_CROP_REQUEST_CODE);
@@ -346,7 +353,7 @@ public class EditBBSReport extends TsouProtocolActivity implements
 		intent.putExtra("outputX", outputX);
 		intent.putExtra("outputY", outputY);
 		intent.putExtra("scale", true);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFilePath);
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
