@@ -342,7 +342,7 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
                         } else if (which == 1) {
                             Intent getImageFromGalleryIntent = new Intent(
                                     Intent.ACTION_PICK,
-                                    Images.Media.INTERNAL_CONTENT_URI);
+                                    Images.Media.EXTERNAL_CONTENT_URI);
                             startActivityForResult(getImageFromGalleryIntent,
                                     MEDIA_IMAGE_REQUEST_CODE);
 
@@ -357,6 +357,9 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         if (requestCode == MEDIA_CROP_REQUEST_CODE) {
             Bitmap bitmap;
             bitmap = decodeUriAsBitmap(imageFilePath);
@@ -378,8 +381,12 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
             }
         } else if (requestCode == MEDIA_IMAGE_REQUEST_CODE) {
             if (data != null) {
-                imageFilePath = data.getData();
-                this.cropImageUri(imageFilePath, 400, 350, MEDIA_CROP_REQUEST_CODE);
+                Uri pickedUri = data.getData();
+                ContentValues values = new ContentValues(1);
+                values.put(Images.Media.MIME_TYPE, "image/jpeg");
+                imageFilePath = getContentResolver().insert(
+                        Images.Media.EXTERNAL_CONTENT_URI, values);
+                this.cropImageUri(pickedUri, 400, 350, MEDIA_CROP_REQUEST_CODE);
             }
         } else if (requestCode == MEDIA_CAMERA_REQUEST_CODE) {
             cropImageUri(imageFilePath, 400, 350, MEDIA_CROP_REQUEST_CODE);
@@ -436,7 +443,7 @@ public class EditNeedsFbActivity extends TsouProtocolActivity implements View.On
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra("scale", true); 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFilePath);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
