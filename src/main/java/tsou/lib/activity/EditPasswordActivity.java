@@ -153,6 +153,7 @@ public class EditPasswordActivity extends TsouProtocolActivity implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			loginCode = Integer.MIN_VALUE;
 			try {
 				String returns = mProtocol.getJsonData("User_Pass?"
 						+ String.valueOf(sBuilder));
@@ -167,7 +168,12 @@ public class EditPasswordActivity extends TsouProtocolActivity implements
 		@SuppressLint("NewApi")
         @Override
 		protected void onPostExecute(Void result) {
-			if (loginCode == 0) {
+			if (loginCode == Integer.MIN_VALUE) {
+				String dialog = "dialog";
+				android.app.DialogFragment myFragment = MyDialog.newInstance(
+						"提示！", "修改失败，请稍后重试");
+				myFragment.show(getFragmentManager(), dialog);
+			} else if (loginCode == 0) {
 				old_Password.requestFocus();
 				old_Password.setFocusable(true);
 				String dialog = "dialog";
