@@ -38,6 +38,8 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 	private JSONObject mUserInfo;
 	private String mRealname;
 	private int mUpdateCode;
+	/** 读取资料失败时为 true，此时不提交保存 */
+	private boolean mLoadFailed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +50,7 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 			Utils.onCreateDialog(this);
 			new UserInfoTask().execute();
 		} else {
+			mLoadFailed = true;
 			mToastShow.show();
 		}
 	}
@@ -103,6 +106,9 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 				mEmailEdit.requestFocus();
 				DialogFragment myFragment = MyDialog.newInstance("提示！", getString(R.string.promptemail));
 				myFragment.show(getFragmentManager(), "dialog");
+			} else if (mLoadFailed && Utils.isConnect(this)) {
+				Utils.onCreateDialog(this);
+				new UserInfoTask().execute();
 			} else if (Utils.isConnect(this)) {
 				Utils.onCreateDialog(this);
 				new UpdateTask(getUpdateParams()).execute();
@@ -146,12 +152,14 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			mLoadFailed = false;
 			try {
 				String userData = mProtocol.getJsonData(mServersPort.User_Json(AppShareData.userId));
 				if (!HelpClass.isEmpty(userData) && !userData.equals("[]")) {
 					mUserInfo = new JSONObject(userData);
 				}
 			} catch (Exception e) {
+				mLoadFailed = true;
 				e.printStackTrace();
 			}
 			return null;
@@ -160,7 +168,9 @@ public class EditUserInfoActivity extends TsouProtocolActivity implements View.O
 		@Override
 		protected void onPostExecute(Void result) {
 			Utils.onfinishDialog();
-			if (mUserInfo != null) {
+			if (mLoadFailed) {
+				mToastShow.show();
+			} else if (mUserInfo != null) {
 				setView();
 			}
 		}
