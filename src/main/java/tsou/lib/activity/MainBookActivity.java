@@ -264,6 +264,8 @@ public class MainBookActivity extends TsouProtocolActivity implements
                 }
             } catch (AppException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(0);
+                Utils.mHandler.sendEmptyMessage(Utils.Dialog_S);
             }
         }
 
