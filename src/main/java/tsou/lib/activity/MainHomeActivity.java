@@ -76,7 +76,6 @@ import tsou.lib.util.DimensionUtility;
 import tsou.lib.util.HelpClass;
 import tsou.lib.util.ServersPort;
 import tsou.lib.util.Skip;
-import tsou.lib.util.ToastShow;
 import tsou.lib.util.Utils;
 import tsou.lib.util.WeatherUtil;
 import tsou.lib.view.BaseView;
@@ -170,7 +169,6 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 	private List<ChannelBean> mChannelBean;
 	public static ChannelBean sOtherBottom;
 	
-	protected ToastShow mToastShow;
 	private ResideMenu resideMenu;
 	private Button btnSaoYiSao;
 	BaseView childtitle;
@@ -461,7 +459,7 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 		if (TsouConfig.APP_OTHER_POS == null) {
 			sOtherBottom = AppShareData.channelList.get(mChannelBean.size() - 1);
 		} else if (TsouConfig.APP_OTHER_POS.length == 0) {
-			sOtherBottom = AppShareData.channelList.get(TsouConfig.APP_OTHER_POS[0]);
+			sOtherBottom = AppShareData.channelList.get(mChannelBean.size() - 1);
 		} else if (TsouConfig.APP_OTHER_POS.length == 2) {
 			sOtherBottom = ((ChannelBean) ((AppShareData.channelList.get(TsouConfig.APP_OTHER_POS[0])))
 					.getSon().get(TsouConfig.APP_OTHER_POS[1]));
@@ -671,8 +669,13 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 	 */
 	private void addMarkersToMap(CompanyInfo info) {
 
-		LatLng latlng = new LatLng(Double.valueOf(info.getMaplat()),
-				Double.valueOf(info.getMaplng()));
+		LatLng latlng;
+		try {
+			latlng = new LatLng(Double.valueOf(info.getMaplat()),
+					Double.valueOf(info.getMaplng()));
+		} catch (RuntimeException e) {
+			return;
+		}
 		aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(latlng)
 				.title(info.getTitle()).snippet(info.getAddress())
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.mark2)).perspective(true)
@@ -759,7 +762,6 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 			aMap.setMyLocationRotateAngle(bearing);// 设置小蓝点旋转角度
 
 		} else {
-			mListener.onLocationChanged(aLocation);
 			marker.setPosition(new LatLng(StaticConstant.latitude, StaticConstant.longitude));
 			float bearing = aMap.getCameraPosition().bearing;
 			aMap.setMyLocationRotateAngle(bearing);// 设置小蓝点旋转角度
