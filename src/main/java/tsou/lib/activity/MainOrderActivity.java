@@ -219,7 +219,7 @@ public class MainOrderActivity extends TsouProtocolActivity implements XListView
 				dialog.cancel();
 			}
 		}).show();
-		return false;
+		return true;
 	}
 
 	@Override
@@ -259,6 +259,8 @@ public class MainOrderActivity extends TsouProtocolActivity implements XListView
 				}
 			} catch (AppException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
+				Utils.mHandler.sendEmptyMessage(Utils.Dialog_S);
 			}
 		}
 	}
