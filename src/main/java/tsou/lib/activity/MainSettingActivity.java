@@ -316,8 +316,8 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 					Gson gson = new Gson();
 					StaticConstant.SETTING_ABOUT_DATA.clear();
 					StaticConstant.SETTING_ABOUT_DATA.addAll((Collection<? extends TsouBean>) gson.fromJson(newsListString, listType));
-					mHandler.sendEmptyMessage(HELP_DATA_END);
 			    }
+				mHandler.sendEmptyMessage(HELP_DATA_END);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
