@@ -129,6 +129,7 @@ public class SettingSearchActivity extends TsouProtocolActivity {
 							parent.setVisibility(View.VISIBLE);
 							spinner2=list.get(position);
 							try {
+								bean=beanList.get(position);
 					            if (beanList.get(position).getType().equals(TypeConstant.MENU)){
 									mCommonAsyncTask.taskInitChannel(ServersPort.getInstance()
 											.Channel_List(beanList.get(position).getChid()), new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
@@ -269,13 +270,33 @@ public class SettingSearchActivity extends TsouProtocolActivity {
 							parent.setVisibility(View.VISIBLE);
 							spinner5=list.get(position);
 							try {
+								bean=beanList.get(position);
 					            if (beanList.get(position).getType().equals(TypeConstant.MENU)){
 									mCommonAsyncTask.taskInitChannel(ServersPort
 											.getInstance().Channel_List(beanList.get(position).getChid()), new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
 
 										@Override
 										public void onResult(AsyncResult.ResultType status, AsyncResult<ChannelBean> result, Async.LoadedFrom loadedFrom) {
-											mHandler.sendEmptyMessage(8);
+											if(result.list.size()>0){
+												final List<ChannelBean> beanList6=result.list;
+												List<String> channels6=new ArrayList<String>();
+												for (int i = 0; i <beanList6.size(); i++) {
+													channels6.add(beanList6.get(i).getTitle());
+												}
+												ArrayAdapter<String> adapter6=new ArrayAdapter<String>(SettingSearchActivity.this,android.R.layout.simple_spinner_item, channels6);
+												adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+												search_spinner6.setAdapter(adapter6);
+												search_spinner6.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+													@Override
+													public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
+														bean=beanList6.get(position);
+													}
+
+													@Override
+													public void onNothingSelected(AdapterView<?> parent) {}
+												});
+												mHandler.sendEmptyMessage(8);
+											}
 										}
 									});
 						}
