@@ -153,6 +153,8 @@ public class SettingSearchListActivity extends TsouProtocolActivity implements
 				}
 			} catch (AppException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
+				Utils.mHandler.sendEmptyMessage(Utils.Dialog_S);
 			}
 		}
 	}
@@ -183,6 +185,8 @@ public class SettingSearchListActivity extends TsouProtocolActivity implements
 				}
 			} catch (AppException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
+				Utils.mHandler.sendEmptyMessage(Utils.Dialog_S);
 			}
 		}
 	}
