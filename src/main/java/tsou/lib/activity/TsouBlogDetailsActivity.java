@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -387,15 +388,6 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 				text_comment_content.setText(firstCommentBean.getContent());
 				text_comment_time.setText(getSpecialTime(firstCommentBean.getRegtime()));
 
-				Bitmap bitmap = getUserLogo(firstCommentBean.getUid());
-
-				if (bitmap != null) {
-					img_user_logo.setImageBitmap(bitmap);
-				}else{
-					Bitmap bt_new = BitmapFactory.decodeResource(getResources(), R.drawable.default_icon);
-					img_user_logo.setImageBitmap(bt_new);
-				}
-
 				new UserInfo(firstCommentBean.getUid()).execute();
 
 				break;
@@ -422,6 +414,8 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 
 		private String uid;
 
+		private Bitmap logo;
+
 		public UserInfo(String uid) {
 			this.uid = uid;
 		}
@@ -431,6 +425,7 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 		protected Void doInBackground(Void... params) {
 			String userData = null;
 			try {
+				logo = getUserLogo(uid);
 				Protocol mProtocol1 = Protocol.getInstance(TsouBlogDetailsActivity.this);
 				userData = mProtocol1.getJsonData(mServersPort.User_Json(uid));
 				if (!userData.isEmpty() && !userData.equals("[]")) {
@@ -447,6 +442,12 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (logo != null) {
+				img_user_logo.setImageBitmap(logo);
+			}else{
+				Bitmap bt_new = BitmapFactory.decodeResource(getResources(), R.drawable.default_icon);
+				img_user_logo.setImageBitmap(bt_new);
+			}
 			handler3.sendEmptyMessage(1);
 		}
 	}
@@ -456,7 +457,9 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 		if (view.getId() == R.id.btn_save) {
 			AsyncImageLoaderToFileSoftReference asynImageLoaderCouponList = TsouConstants.asynImageLoaderCouponList;
 			asynImageLoaderCouponList.saveBitMap(StaticConstant.currentImageUrl, 1000, progressDialog, mToastShow);
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+			}
 		} else if (view.getId() == R.id.btn_news_back) {
 			if (StaticConstant.isShowPic) {
 				rl_image.setVisibility(View.GONE);
