@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -354,9 +355,11 @@ public class TsouGroupDetailsActivity extends TsouProtocolActivity implements
 			asynImageLoaderCouponList.saveBitMap(StaticConstant.currentImageUrl,
 					1000, progressDialog, mToastShow);
 			// 以下代码用于刷新相册
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-					.parse("file://"
-							+ Environment.getExternalStorageDirectory())));
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
+						.parse("file://"
+								+ Environment.getExternalStorageDirectory())));
+			}
 		} else if (v.getId() == R.id.btn_news_back) {// 头部返回
 			if (StaticConstant.isShowPic) {
 				this.rl_image.setVisibility(View.GONE);
