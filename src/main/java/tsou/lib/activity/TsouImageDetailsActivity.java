@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -369,7 +370,9 @@ public class TsouImageDetailsActivity extends TsouProtocolActivity implements
             AsyncImageLoaderToFileSoftReference asynImageLoaderCouponList = TsouConstants.asynImageLoaderCouponList;
             asynImageLoaderCouponList.saveBitMap(StaticConstant.currentImageUrl,
                     1000, progressDialog, mToastShow);
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            }
         } else if (view.getId() == R.id.btn_news_back) {//返回键
             if (StaticConstant.isShowPic) {
                 rl_image.setVisibility(View.GONE);
