@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -288,8 +289,10 @@ public class TsouNeedsDetailsActivity extends TsouProtocolActivity implements
                     StaticConstant.currentImageUrl, 1000, progressDialog,
                     mToastShow);
 
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-                    .parse("file://" + Environment.getExternalStorageDirectory())));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
+                        .parse("file://" + Environment.getExternalStorageDirectory())));
+            }
 
         } else if (view.getId() == R.id.btn_news_back)// 顶部返回按钮
         {
