@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -296,6 +297,9 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 
 				@Override
 				public void onClick(View v) {
+					if (StaticConstant.adbean == null) {
+						return;
+					}
 					if (Utils.isConnect(TsouNewsDetailsActivity.this)) {
 						Intent intent = new Intent(TsouNewsDetailsActivity.this, WebViewShow.class);
 						intent.putExtra("ExtraTitle", "详情");
@@ -416,7 +420,9 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 		if (v.getId() == R.id.btn_save) {
 			AsyncImageLoaderToFileSoftReference asynImageLoaderCouponList = TsouConstants.asynImageLoaderCouponList;
 			asynImageLoaderCouponList.saveBitMap(StaticConstant.currentImageUrl, 1000, progressDialog, mToastShow);
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+			}
 		} else if (v.getId() == R.id.btn_news_back) {
 			if (StaticConstant.isShowPic) { // 判断是否显示图集
 				rl_image.setVisibility(View.GONE);
@@ -579,12 +585,22 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 				text_comment_time.setText(getSpecialTime(firstCommentBean.getRegtime()));
 
 				// 设置用户头像
-				Bitmap logo = getUserLogo(firstCommentBean.getUid());
-				if (logo != null) {
-					img_user_logo.setImageBitmap(logo);
-				} else {
-					img_user_logo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_icon));
-				}
+				final String logoUid = firstCommentBean.getUid();
+				new AsyncTask<Void, Void, Bitmap>() {
+					@Override
+					protected Bitmap doInBackground(Void... params) {
+						return getUserLogo(logoUid);
+					}
+
+					@Override
+					protected void onPostExecute(Bitmap logo) {
+						if (logo != null) {
+							img_user_logo.setImageBitmap(logo);
+						} else {
+							img_user_logo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_icon));
+						}
+					}
+				}.execute();
 				new UserInfo(firstCommentBean.getUid()).execute();
 				break;
 			case 1:
