@@ -84,6 +84,8 @@ public class AddressAdapter extends TsouAdapter<AddressBean> implements AbsListV
 					int position = (Integer) v.getTag();
 					if (mCheckedPosition == position) { //删除选中项时恢复默认选中位置
 						mCheckedPosition = INIT_CHECKED_POSITION;
+					} else if (position < mCheckedPosition) {
+						mCheckedPosition--;
 					}
 					AddressBean data = mData.get(position);
 					new AddressDelAsync().execute(data.getId());
