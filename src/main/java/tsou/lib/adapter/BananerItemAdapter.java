@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.SoftReference;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +37,7 @@ public class BananerItemAdapter extends TsouAdapter {
 	public BananerItemAdapter(Context context, List bannerInfos) {
 		super(context);
 		refresh(bannerInfos);
+		this.data = new HashMap<String, SoftReference<Bitmap>>();
 	}
 	private Map<String, SoftReference<Bitmap>> data;
 
@@ -88,7 +90,7 @@ public class BananerItemAdapter extends TsouAdapter {
 
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return mData.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
