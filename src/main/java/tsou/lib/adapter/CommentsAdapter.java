@@ -364,6 +364,10 @@ public class CommentsAdapter extends TsouAdapter<MyCommentsBean>
 		protected void onPostExecute(Void result) 
 		{
 			Message msg = new Message();
+			if (this.result.t == null)
+			{
+				return;
+			}
 			UserData data = new UserData(this.result.t.getRealname(),nickname);
 			msg.obj = data;
 			handler3.sendMessage(msg);
