@@ -77,7 +77,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 
-		if (HelpClass.isEqual(mTypeID, "1000", "1", "2501")) {
+		if (HelpClass.isEqual(mTypeID, "1000", "1", "10", "2501")) {
 			return getView1000(position, convertView, parent);
 		}
 		if (TypeConstant.ID_2.equals(mTypeID)) {
@@ -334,9 +334,15 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 
 		String child = mData.get(position).getChid();
 		if (HelpClass.isEqual(child ,  "55726")) {
+			if (convertView != null && !(convertView.getTag(R.id.ivLogo) instanceof HolderView2)) {
+				convertView = null;
+			}
 			convertView = getView2(position, convertView, parent);
 		}else {
 			HolderView1 holder;
+			if (convertView != null && !(convertView.getTag() instanceof HolderView1)) {
+				convertView = null;
+			}
 			if (convertView == null) {
 				holder = new HolderView1();
 
