@@ -25,7 +25,7 @@ public class Gallery3DAdapter extends TsouAdapter<ChannelBean> implements View.O
 
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return mData.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
