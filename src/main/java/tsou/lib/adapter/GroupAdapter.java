@@ -92,6 +92,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			holder.textViewList.setText(mData.get(count).getTitle());
 
 			String image_url = mData.get(count).getLogo();
+			holder.price.setText("");
 			String Price = mData.get(count).getPrice2();
 			if (!(Price == null) && !Price.equals(null))
 				if ("0.0".equals(Price))
