@@ -170,8 +170,8 @@ public class HomeGridAdapter extends TsouAdapter<ChannelBean> {
 		if (hasTitle) {
 			holder.title.setVisibility(View.VISIBLE);
 			holder.desc.setVisibility(View.VISIBLE);
-			holder.title.setText(getItem(position).getTitle());
-			holder.desc.setText(getItem(position).getDes());
+			holder.title.setText(position < mData.size() ? getItem(position).getTitle() : "");
+			holder.desc.setText(position < mData.size() ? getItem(position).getDes() : "");
 		} else {
 			holder.title.setVisibility(View.GONE);
 			holder.desc.setVisibility(View.GONE);
