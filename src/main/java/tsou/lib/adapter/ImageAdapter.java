@@ -207,6 +207,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 				} else {
 					u.price.setText("￥" + Price);
 				}
+			} else {
+				u.price.setVisibility(View.GONE);
 			}
 			u.imageViewList.setImageURL(image_url);
 			u.imageViewList.setTag(count);
@@ -227,6 +229,8 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 				} else {
 					u.price1.setText("￥" + Price);
 				}
+			} else {
+				u.price1.setVisibility(View.GONE);
 			}
 			String image_url1 = mData.get(count + 1).getLogo();
 			u.imageViewList1.setImageURL(image_url1);
@@ -339,9 +343,13 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 		}
 		if (!TextUtils.isEmpty(bean.getTitle())) {
 			holder.title.setText(bean.getTitle());
+		} else {
+			holder.title.setText("");
 		}
 		if (!TextUtils.isEmpty(bean.getDes())) {
 			holder.decribe.setText(bean.getDes());
+		} else {
+			holder.decribe.setText("");
 		}
 		return convertView;
 	}
