@@ -77,6 +77,8 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements View
                 } else {
                     u.price.setText("￥" + Price);
                 }
+            } else {
+                u.price.setText("");
             }
             u.imageViewList.setImageURL(image_url);
             u.imageViewList.setTag(count);
