@@ -160,6 +160,8 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 		if (!TextUtils.isEmpty(mData.get(position).getDes()) ) {
 			holder.des.setVisibility(View.VISIBLE);
 			holder.des.setText(mData.get(position).getDes());
+		} else {
+			holder.des.setVisibility(View.GONE);
 		}
 		
 		
@@ -247,6 +249,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 		    	        }
 		      } catch (Exception e) {
 		    	  holder.imageViewList1.setVisibility(View.INVISIBLE);
+		    	  holder.textViewList1.setVisibility(View.INVISIBLE);
 		      }
 
 		      try {
@@ -265,6 +268,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 		    	        }
 		      } catch (Exception e) {
 		    	  holder.imageViewList2.setVisibility(View.INVISIBLE);
+		    	  holder.textViewList2.setVisibility(View.INVISIBLE);
 		    	  
 		      }
 		      
@@ -285,6 +289,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
 		    	          }
 		    	    } catch (Exception e) {
 		    	    	holder.imageViewList3.setVisibility(View.INVISIBLE);
+		    	    	holder.textViewList3.setVisibility(View.INVISIBLE);
 		    	    }
 		    	  }
 		
