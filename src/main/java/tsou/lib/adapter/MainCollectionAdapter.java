@@ -36,6 +36,7 @@ public class MainCollectionAdapter extends TsouAdapter<CollectBean>
 			holder.title = (TextView) convertView.findViewById(R.id.news_item_title);
 			holder.date = (TextView) convertView.findViewById(R.id.news_item_time);
 			holder.image = (XImageView) convertView.findViewById(R.id.news_item_image);
+			holder.imageWidth = holder.image.getLayoutParams().width;
 
 			convertView.setTag(holder);
 		}
@@ -62,6 +63,7 @@ public class MainCollectionAdapter extends TsouAdapter<CollectBean>
 		} else
 		{
 			holder.image.setVisibility(View.VISIBLE);
+			holder.image.getLayoutParams().width = holder.imageWidth;
 			if (entry.getInfotype().equals("needs"))
 			{
 				holder.image.setBlogBackgroundURL(entry.getInfologo());
@@ -83,6 +85,7 @@ public class MainCollectionAdapter extends TsouAdapter<CollectBean>
 	class HolderView
 	{
 		XImageView image;
+		int imageWidth;
 		TextView title;
 		TextView date;//时间
 	}
