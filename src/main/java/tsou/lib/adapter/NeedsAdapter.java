@@ -36,6 +36,7 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 					.findViewById(R.id.llContent);
 			hgView.img = (XImageView) convertView
 					.findViewById(R.id.imageViewList);
+			hgView.imgWidth = hgView.img.getLayoutParams().width;
 			hgView.gallery_text = (TextView) convertView
 					.findViewById(R.id.ItemText);
 			hgView.itemtext_info = (TextView) convertView
@@ -58,6 +59,7 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 			hgView.img.getLayoutParams().width = 0;
 		} else {
 			hgView.img.setVisibility(View.VISIBLE);
+			hgView.img.getLayoutParams().width = hgView.imgWidth;
 			hgView.img.setBlogBackgroundURL(mData.get(position).getLogo());
 			hgView.img.getLayoutParams().height = (int) AdapterUtils
 					.getImageHeight(AppStart.scaleRate_W, 120);
@@ -87,6 +89,7 @@ public class NeedsAdapter extends TsouAdapter<NeedsBean> {
 	class HolderView {
 		LinearLayout llContent;
 		XImageView img;
+		int imgWidth;
 		TextView gallery_text;
 		TextView itemtext_info;
 	}
