@@ -48,6 +48,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			hgView.title = (TextView) convertView.findViewById(R.id.news_item_title);
 			hgView.imageView = (XImageView) convertView.findViewById(R.id.news_item_image);
 			hgView.date = (TextView) convertView.findViewById(R.id.news_item_time);
+			hgView.imageWidth = hgView.imageView.getLayoutParams().width;
 			convertView.setTag(hgView);
 		} else {
 			hgView = (HolderView) convertView.getTag();
@@ -69,6 +70,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 			hgView.imageView.getLayoutParams().width = 0;
 		} else {
 			hgView.imageView.setVisibility(View.VISIBLE);
+			hgView.imageView.getLayoutParams().width = hgView.imageWidth;
 			hgView.imageView.setBackgroundURL(mData.get(position).getLogo());
 			hgView.imageView.getLayoutParams().height = (int) AdapterUtils
 					.getImageHeight(AppStart.scaleRate_W, 120);
@@ -136,16 +138,21 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		}
 		else {
 			hgView.leftImageView.setVisibility(View.VISIBLE);
+			hgView.leftImageView.getLayoutParams().width = StaticConstant.sWidth;
 			hgView.leftImageView.setBackgroundURL(bean.getLogo());
 		}
 
 		if (!TextUtils.isEmpty(bean.getTitle())) {
 			hgView.title.setText(bean.getTitle());
+		} else {
+			hgView.title.setText("");
 		}
 
 		if (!TextUtils.isEmpty(bean.getContent())) {
 			hgView.decribe.setText(Html.fromHtml(mData.get(position)
 					.getContent()));
+		} else {
+			hgView.decribe.setText("");
 		}
 
 		return convertView;
@@ -156,6 +163,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> {
 		XImageView imageView;
 		TextView title;
 		TextView date;
+		int imageWidth;
 	}
 
 	class HolderView1 {
