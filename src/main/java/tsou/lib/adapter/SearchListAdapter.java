@@ -50,6 +50,7 @@ public class SearchListAdapter extends TsouAdapter<TsouBean> {
 			holder.title = (TextView) convertView.findViewById(R.id.news_item_title);
 			holder.imageView = (XImageView) convertView
 					.findViewById(R.id.news_item_image);
+			holder.imageWidth = holder.imageView.getLayoutParams().width;
 			holder.date = (TextView)convertView.findViewById(R.id.news_item_time);
 			convertView.setTag(holder);
 		} else {
@@ -90,6 +91,7 @@ public class SearchListAdapter extends TsouAdapter<TsouBean> {
 			holder.imageView.getLayoutParams().width = 0;
 		}else{
 			holder.imageView.setVisibility(View.VISIBLE);
+			holder.imageView.getLayoutParams().width = holder.imageWidth;
 			if(type.equals("needs")){
 				holder.imageView.setBlogBackgroundURL(logo);
 			}else if(type.equals("blog")){
@@ -188,6 +190,7 @@ public class SearchListAdapter extends TsouAdapter<TsouBean> {
 
 	class HolderView {
 		XImageView imageView;
+		int imageWidth;
 		TextView title;
 		TextView date;
 		LinearLayout llContent;
