@@ -84,14 +84,15 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 
 						@Override
 						public void onClick(View v) {
-							if (position < mData.size()) {
-								ShoppingBean data = mData.get(position);
+							int pos = mData.indexOf(v.getTag());
+							if (pos >= 0 && pos < mData.size()) {
+								ShoppingBean data = mData.get(pos);
 								Params params = new Params();
 								params.url = "Cart_Del?id=" + data.getId();
 								params.task = 1;
 								params.priceDelete = data.getPrice();
 								params.num = Integer.parseInt(data.getNum());
-								params.position = position;
+								params.position = pos;
 								params.check = data.getChecked();
 								new Async().execute(params);
 
