@@ -78,6 +78,8 @@ public class TxtHotAdapter extends TsouAdapter<ImageListBean> implements
 				} else {
 					holder.price.setText("￥" + Price);
 				}
+			} else {
+				holder.price.setVisibility(View.GONE);
 			}
 			holder.imageViewList.setBackgroundURL(image_url);
 			holder.imageViewList.setTag(count);
