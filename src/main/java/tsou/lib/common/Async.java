@@ -797,7 +797,8 @@ public class Async
 						e.printStackTrace();
 					}
 					// 保存数据到本地
-					if (result != null)
+					if (result != null && result.type != ResultType.FAILED
+							&& result.type != ResultType.ERROR)
 					{
 						if (mParams.isAllowLoadCache)
 						{
@@ -1007,7 +1008,7 @@ public class Async
 						break;
 					case TASK_SHOPPING_CART_ADD:
 						if (!StaticConstant.isBuying) {
-							mToastShow.show("已加入购物车");
+							mToastShow.show("加入购物车失败");
 						}
 						break;
 					default:
