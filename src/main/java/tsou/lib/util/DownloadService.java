@@ -317,12 +317,14 @@ public class DownloadService extends Service {
 
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(3);
 			} catch (SocketException e) {
 				Message msg = mHandler.obtainMessage();
 				msg.what = 3;
 				mHandler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(3);
 			} finally {
 				try {
 					if (is != null) {
