@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -171,8 +172,10 @@ public class HelpClass {
 
 	/** 字符串首字母大写 */
 	public static String firstLetterToUpper(String str) {
+		if (str.length() == 0)
+			return str;
 		char[] strarr = str.toCharArray();
-		strarr[0] -= 32;
+		strarr[0] = Character.toUpperCase(strarr[0]);
 		return String.valueOf(strarr);
 	}
 
@@ -277,7 +280,7 @@ public class HelpClass {
 				* Math.cos(((lat1 + lat2) / 2) * PI / 180) / 180;
 		y = (lat2 - lat1) * PI * EARTH_RADIUS / 180;
 		out = Math.hypot(x, y) / (double) 1000;
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String result = df.format(out);
 		return Double.valueOf(result);
 	}
