@@ -114,6 +114,9 @@ public class Skip {
 	 */
 	public Intent getListIntent(ChannelBean chan){
 		mChannelBean = chan;
+		if (TypeConstant.TXT.equals(chan.getType()) && TypeConstant.ID_10.equals(chan.getTypeid())) {
+			mExtra = chan.getContent();
+		}
 		return getListIntent(chan.getType(), chan.getTypeid(), chan.getChid(), chan.getTitle());
 	}
 	
@@ -196,11 +199,12 @@ public class Skip {
 			mExtra = ProListSonTjParams[index];
 		} else if (TypeConstant.ID_10.equals(typeID)) {
 			// mExtra 格式: chid|type|typeid|extra
-			String[] array = mExtra.split("\\|");
+			String[] array = mExtra == null ? null : mExtra.split("\\|");
 			if (array != null && array.length == 4) {
 				mExtra = mChid + "|" + mType + "|" + mTypeID + "|" + array[3];
 				return getListIntent(array[1], array[2], array[0], mTitle);
 			}
+			return new Intent();
 		} else { // 媒体新闻+内容
 			AppShareData.contentSign = TypeConstant.TXT;
 			intent = new Intent(mContext, WebViewShow.class);
