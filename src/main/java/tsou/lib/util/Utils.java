@@ -224,6 +224,7 @@ public class Utils {
 				mContext = ((Activity) mContext).getParent();
 			}
 		}
+		onfinishDialog();
 		context = mContext;
 		dialog = new ProgressDialog(mContext);
 		dialog.setMessage(mContext.getResources().getText(R.string.loading));
