@@ -46,8 +46,9 @@ public class WeatherUtil {
 	 */
 	public static ArrayList<String> getWeatherInfo() {
 		String cityIP = getCityIP();
-		System.out.println("WeatherIP  " + getCityByIp());
-		getWeather(cityIP);
+		String cityName = getCityByIp();
+		System.out.println("WeatherIP  " + cityName);
+		getWeather(cityName);
 		ArrayList<String> arrayList = null;
 		try {
 			arrayList = parseWeather(detail);
@@ -56,7 +57,7 @@ public class WeatherUtil {
 				arrayList.add(cityIP);
 				System.out.println("WeatherIP  " + arrayList.toString());
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return arrayList;
