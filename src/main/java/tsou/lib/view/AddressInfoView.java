@@ -66,6 +66,8 @@ public class AddressInfoView extends BaseView {
 
 	private int areaId ;//定位的区编号
 
+	private String mLocProvinceID, mLocCity, mLocCityID, mLocDistrict;// 定位待选的省市区
+
 	public interface AddAddressFinishListener {
 		public void onFinish(int code);
 	}
@@ -141,11 +143,6 @@ public class AddressInfoView extends BaseView {
 
 							mStrProvince = mProvinceList.get(position)
 									.getProvince();
-
-							selectArea(mCityList.get(position).getCityID());
-
-							mStrCity = mCityList.get(0).getCity();
-							mStrArea = mAreaList.get(0).getArea();
 						} catch (Exception e) {
 						}
 					}
@@ -327,7 +324,20 @@ public class AddressInfoView extends BaseView {
 			protected void onPostExecute(Void result) {
 				CityAdapter mAdapter = new CityAdapter(mContext, mCityList);
 				mSpinnerCity.setAdapter(mAdapter);
-				selectArea(mCityList.get(0).getCityID());
+				int index = 0;
+				if (provinceID.equals(mLocProvinceID)) {
+					mLocProvinceID = null;
+					for (int i = 0; i < mCityList.size(); i++) {
+						if (mCityList.get(i).getCity().equals(mLocCity)) {
+							index = i;
+							mLocCityID = mCityList.get(i).getCityID();
+							mSpinnerCity.setSelection(i, true);
+							break;
+						}
+					}
+				}
+				mStrCity = mCityList.get(index).getCity();
+				selectArea(mCityList.get(index).getCityID());
 			}
 		}.execute();
 	}
@@ -355,6 +365,16 @@ public class AddressInfoView extends BaseView {
 			protected void onPostExecute(Void result) {
 				AreaAdapter mAdapter = new AreaAdapter(mContext, mAreaList);
 				mSpinnerArea.setAdapter(mAdapter);
+				areaId = 0;
+				if (cityID.equals(mLocCityID)) {
+					for (int i = 0; i < mAreaList.size(); i++) {
+						if (mAreaList.get(i).getArea().equals(mLocDistrict)) {
+							areaId = i;
+							break;
+						}
+					}
+				}
+				mStrArea = mAreaList.isEmpty() ? "" : mAreaList.get(areaId).getArea();
 				
 				if(areaId>0)
 				{
@@ -438,27 +458,16 @@ public class AddressInfoView extends BaseView {
 			for (int i = 0; i < mProvinceList.size(); i++) {
 				String pro = mProvinceList.get(i).getProvince();
 				if (pro.equals(province)) {
-					mSpinnerProvince.setSelection(i, true);
+					mLocProvinceID = mProvinceList.get(i).getProvinceID();
+					mLocCity = city;
+					mLocCityID = null;
+					mLocDistrict = district;
+					if (mSpinnerProvince.getSelectedItemPosition() == i) {
+						selectCity(mLocProvinceID);
+					} else {
+						mSpinnerProvince.setSelection(i, true);
+					}
 					mStrProvince=mProvinceList.get(i).getProvince();
-					break;
-				}
-			}
-			for (int i = 0; i < mCityList.size(); i++) {
-				String ci = mCityList.get(i).getCity();
-				if (ci.equals(city)) {
-					mSpinnerCity.setSelection(i, true);
-					selectArea(mCityList.get(i).getCityID());
-					mStrCity=mCityList.get(i).getCity();
-					break;
-				}
-			}
-			for (int i = 0; i < mAreaList.size(); i++) {
-				String dist = mAreaList.get(i).getArea();
-				if (dist.equals(district)) {
-					areaId = i ;
-
-					mSpinnerArea.setSelection(i, true);
-					mStrArea=dist;
 					break;
 				}
 			}
