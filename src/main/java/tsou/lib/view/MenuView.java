@@ -92,6 +92,9 @@ public class MenuView extends BaseView implements View.OnClickListener {
 				mCommonAsyncTask.taskInitChannel(ServersPort.getInstance().Channel_List(list.get(i).getChid()),new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
 					@Override
 					public void onResult(AsyncResult.ResultType status,AsyncResult<ChannelBean> result, Async.LoadedFrom loadedFrom) {
+						if (status != AsyncResult.ResultType.SUCCESS || result.list == null || result.list.isEmpty()) {
+							return;
+						}
 						MyChannelUtil myChannelUtil = new MyChannelUtil();
 						myChannelUtil.setChannelBean(bean);
 						myChannelUtil.setmList(result.list);
@@ -231,12 +234,14 @@ public class MenuView extends BaseView implements View.OnClickListener {
 				if(mMainRightView != null){
 					if(TypeConstant.BLOG.equals(data.getType()) && TsouConfig.BLOG_HAS_SEND) {
 						mMainRightView.setVisibility(VISIBLE);
+						mMainRightView.setOnClickListener(MenuView.this);
 						mMainRightView.setText(R.string.release);
 						mMainRightView.setTag(data);
 						ChannelBean channelBean=(ChannelBean) mMainRightView.getTag();
 						title=channelBean.getTitle();
 					} else if(TypeConstant.NEEDS.equals(data.getType())) {//供求
 						mMainRightView.setVisibility(VISIBLE);
+						mMainRightView.setOnClickListener(MenuView.this);
 						mMainRightView.setText(R.string.release);
 						mMainRightView.setTag(data);
 						ChannelBean channelBean=(ChannelBean) mMainRightView.getTag();
@@ -245,6 +250,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 						mMainRightView.setVisibility(VISIBLE);
 						mMainRightView.setTag(data);
 						mMainRightView.setBackgroundResource(R.drawable.text_spiner);
+						mMainRightView.setOnClickListener(MenuView.this);
 						mMainRightView.setTextColor(mContext.getResources().getColor(R.color.grey_text));
 						if (mChannelUtillist != null && mChannelUtillist.size() > 0
 								&& mChannelUtillist.get(0).getmList() != null&&!isclear) {
