@@ -56,6 +56,8 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
 
     private boolean isLoadData = false;
 
+    private int mPage = 1;
+
     private String TAG;
 
     public ShoppingAdapter.ReflushListener reflushListener = new ShoppingAdapter.ReflushListener() {
@@ -72,6 +74,7 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
     };
 
     public void flushData() {
+        mPage = 1;
         mBaseAdapter.clear();
         getData(false);
     }
@@ -104,7 +107,12 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
     protected void onDataAttached(AsyncResult<? extends TsouBean> data) throws Exception {
         if (data.type == AsyncResult.ResultType.SUCCESS) {
             if (data.list != null && data.list.size() > 0) {
-                this.dataList = (List<MyCommentsBean>) data.list;
+                if (mPage == 1 || this.dataList == null) {
+                    this.dataList = (List<MyCommentsBean>) data.list;
+                } else {
+                    this.dataList.addAll((List<MyCommentsBean>) data.list);
+                }
+                mPage++;
                 if (mViewSwitcher.getDisplayedChild() == 0) {
                     mViewSwitcher.showNext();
                 }
@@ -130,7 +138,7 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
 
     private void getData(boolean isInitAD) {
         isLoadData = true;
-        mCommonAsyncTask.taskGetList(mChid, mType, mTypeID, mExtra, 1, new Async.TaskStatusListener<AsyncResult<TsouBean>>() {
+        mCommonAsyncTask.taskGetList(mChid, mType, mTypeID, mExtra, mPage, new Async.TaskStatusListener<AsyncResult<TsouBean>>() {
 
             @Override
             public void onResult(AsyncResult.ResultType status, AsyncResult<TsouBean> data, Async.LoadedFrom loadedFrom) {
@@ -172,6 +180,7 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
         mXListView = (XListView) findViewById(R.id.xListView);
         mXListView.setXListViewListener(this);
         mXListView.setPullLoadEnable(true);
+        mXListView.setOnItemLongClickListener(this);
 
         getData(true);
     }
@@ -202,7 +211,10 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mBaseAdapter.clear();
+        mPage = 1;
+        if (mBaseAdapter != null) {
+            mBaseAdapter.clear();
+        }
         getData(false);
         if (resultCode == 100) {
             mMainRightView.performClick();
@@ -231,6 +243,7 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
                         @Override
                         public void onResult(AsyncResult.ResultType status, AsyncResult<Integer> t, Async.LoadedFrom loadedFrom) {
                             if (status == AsyncResult.ResultType.SUCCESS) {
+                                mPage = 1;
                                 mBaseAdapter.clear();
                                 onLoadMore();
                             }
