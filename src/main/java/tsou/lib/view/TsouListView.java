@@ -1925,6 +1925,9 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
                 MainShopcartActivity.array = new int[100];
                 MainShopcartActivity.checks = new int[100];
                 createOrder(addressId);
+            } else {
+                progressDialog.dismiss();
+                toastShow.show("\u8ba2\u5355\u751f\u6210\u5931\u8d25");
             }
 
         }
@@ -1943,12 +1946,13 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
                             .getJsonData(httpUrl);
                     if (JSONString == null || JSONString.isEmpty() || JSONString.equals("[]")
                             || !JSONString.equals("1")) {
-                        break;
+                        return -1;
                     }
                 }
 
             } catch (AppException e) {
                 e.printStackTrace();
+                return -1;
             }
 
             return 1;
@@ -2234,6 +2238,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
                     mResult.list = (List<TsouBean>) gson.fromJson(JSONString,
                             listType);
                 }
+                return mResult;
 
             } catch (Exception e) {
                 e.printStackTrace();
