@@ -389,7 +389,7 @@ public class TsouNotificationService extends Service {
 		mIsLoginSuccessed = login();
 
 		if (!mIsLoginSuccessed) {
-			new Handler().postDelayed(new Runnable() {
+			new Handler(getMainLooper()).postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
