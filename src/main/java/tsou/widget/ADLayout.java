@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -241,6 +242,7 @@ public class ADLayout extends LinearLayout implements View.OnClickListener{
 			MarginLayoutParams params = (MarginLayoutParams) this.mGallery.getLayoutParams();
 			params.bottomMargin = (int) (36 * AppStart.scaleRate_W);
 		}
+		final int[] remaining = {list.size()};
 		for (final TsouBean bean : list) {
 			 final String logo = bean.getLogo();
 			//创建缓存
@@ -272,7 +274,18 @@ public class ADLayout extends LinearLayout implements View.OnClickListener{
 				@Override
 		        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					cache.put(logo, new SoftReference<Bitmap>(loadedImage));
-					if (cache.size() == list.size()) {
+					onLoadFinished();
+				}
+				@Override
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					onLoadFinished();
+				}
+				@Override
+				public void onLoadingCancelled(String imageUri, View view) {
+					onLoadFinished();
+				}
+				private void onLoadFinished() {
+					if (--remaining[0] == 0) {
 						attachData();
 					}
 				}
