@@ -18,7 +18,7 @@ public class VerticalTextView extends TextView{
     private Matrix matrix;
     private Paint paint;
     private Path path;
-    BitmapDrawable drawable = (BitmapDrawable) getBackground();
+    BitmapDrawable drawable = getBackground() instanceof BitmapDrawable ? (BitmapDrawable) getBackground() : null;
 
     public VerticalTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +32,7 @@ public class VerticalTextView extends TextView{
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(this.getColor());
-        showText(canvas, (String) this.getText());
+        showText(canvas, this.getText().toString());
     }
 
     private boolean isChinese(char c){
