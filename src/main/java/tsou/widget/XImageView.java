@@ -283,7 +283,7 @@ public class XImageView extends ImageView implements View.OnClickListener,
 	 * 加载网络图片
 	 */
 	private void loadImage(String s) {
-		mUrl = (s == null || !s.toLowerCase().startsWith("http://"))
+		mUrl = (s == null || (!s.toLowerCase().startsWith("http://") && !s.toLowerCase().startsWith("https://")))
 				? "http://appserver.example/MobiSoftManage/upload/" + s : s;
 		TsouApplication.sFinalBitmap.display(this, mUrl, this);
 	}
