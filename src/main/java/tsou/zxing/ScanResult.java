@@ -47,7 +47,12 @@ public class ScanResult extends TsouProtocolActivity {
 				
 				@Override
 				public void onClick(View v) {
-					Uri uri = Uri.parse(testBundleString);
+					int start = testBundleString.indexOf("http:");
+					int secure = testBundleString.indexOf("https:");
+					if (start < 0 || (secure >= 0 && secure < start)) {
+						start = secure;
+					}
+					Uri uri = Uri.parse(testBundleString.substring(start));
 					Intent it = new Intent(Intent.ACTION_VIEW,uri);
 					startActivity(it);
 				}
