@@ -362,7 +362,7 @@ public class DetailCommentActivity extends TsouProtocolActivity implements
 				}
 			}).show();
 		}
-		return false;
+		return true;
 	}
 
 	 class CollectListTask extends Task {

@@ -326,6 +326,8 @@ public class MainCollectionActivity extends TsouProtocolActivity implements XLis
 				}
 			} catch (AppException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
+				Utils.mHandler.sendEmptyMessage(Utils.Dialog_S);
 			}
 		}
 
@@ -435,6 +437,6 @@ public class MainCollectionActivity extends TsouProtocolActivity implements XLis
 				dialog.cancel();
 			}
 		}).show();
-		return false;
+		return true;
 	}
 }

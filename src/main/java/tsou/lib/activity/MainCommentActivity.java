@@ -350,7 +350,7 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
 				dialog.cancel();
 			}
 		}).show();
-		return false;
+		return true;
 	}
 
 	@Override
@@ -390,6 +390,8 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
 				}
 			} catch (AppException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
+				Utils.mHandler.sendEmptyMessage(Utils.Dialog_S);
 			}
 		}
 	}
