@@ -176,6 +176,7 @@ public class SettingSearchActivity extends TsouProtocolActivity {
 							parent.setVisibility(View.VISIBLE);
 							spinner3=list.get(position);
 							try {
+								bean=beanList.get(position);
 					            if (beanList.get(position).getType().equals(TypeConstant.MENU)){
 									mCommonAsyncTask.taskInitChannel(ServersPort
 											.getInstance().Channel_List(beanList.get(position).getChid()), new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
@@ -223,6 +224,7 @@ public class SettingSearchActivity extends TsouProtocolActivity {
 							parent.setVisibility(View.VISIBLE);
 							spinner4=list.get(position);
 							try {
+								bean=beanList.get(position);
 					            if (beanList.get(position).getType().equals(TypeConstant.MENU)){
 									mCommonAsyncTask.taskInitChannel(ServersPort
 											.getInstance().Channel_List(beanList.get(position).getChid()), new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
