@@ -191,14 +191,6 @@ public class TsouImageDetailsActivity extends TsouProtocolActivity implements
                     text_comment_content.setText(firstCommentBean.getContent());
                     text_comment_time.setText(getSpecialTime(firstCommentBean
                             .getRegtime().substring(0, 16)));
-                    Bitmap logo = getUserLogo(firstCommentBean.getUid());
-                    if (logo != null) {
-                        img_user_logo.setImageBitmap(logo);
-                    } else {
-                        img_user_logo.setImageBitmap(BitmapFactory
-                                .decodeResource(getResources(),
-                                        R.drawable.default_icon));
-                    }
                     new UserInfo(firstCommentBean.getUid()).execute();
                     break;
                 case COMMENTNULL:
@@ -738,6 +730,8 @@ public class TsouImageDetailsActivity extends TsouProtocolActivity implements
     public class UserInfo extends AsyncTask<Void, Void, Void> {
         private String uid;
 
+        private Bitmap logo;
+
         public UserInfo(String uid) {
             this.uid = uid;
         }
@@ -746,6 +740,7 @@ public class TsouImageDetailsActivity extends TsouProtocolActivity implements
         @Override
         protected Void doInBackground(Void... params) {
             try {
+                logo = getUserLogo(uid);
                 String userData = Protocol.getInstance(
                         TsouImageDetailsActivity.this).getJsonData(
                         mServersPort.User_Json(uid));
@@ -763,6 +758,13 @@ public class TsouImageDetailsActivity extends TsouProtocolActivity implements
 
         @Override
         protected void onPostExecute(Void result) {
+            if (logo != null) {
+                img_user_logo.setImageBitmap(logo);
+            } else {
+                img_user_logo.setImageBitmap(BitmapFactory
+                        .decodeResource(getResources(),
+                                R.drawable.default_icon));
+            }
             handler3.sendEmptyMessage(1);
         }
     }
