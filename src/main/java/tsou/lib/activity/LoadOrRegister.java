@@ -756,7 +756,20 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 				//切换用户，登陆换图片
 				//点击头像登陆
 				if(StaticConstant.currentImageLogo != null){
-					StaticConstant.currentImageLogo.setImageBitmap(getUserLogo(AppShareData.userId));
+					final String logoUid = AppShareData.userId;
+					new AsyncTask<Void, Void, Bitmap>(){
+						@Override
+						protected Bitmap doInBackground(Void... params) {
+							return getUserLogo(logoUid);
+						}
+
+						@Override
+						protected void onPostExecute(Bitmap bitmap) {
+							if(StaticConstant.currentImageLogo != null){
+								StaticConstant.currentImageLogo.setImageBitmap(bitmap);
+							}
+						}
+					}.execute();
 				}
 				//点击 用户名登陆
 				if(StaticConstant.currentUser != null){
