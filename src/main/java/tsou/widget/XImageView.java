@@ -289,13 +289,13 @@ public class XImageView extends ImageView implements View.OnClickListener,
 	}
 
 	private void loadImage2(String s) {
-		mUrl = (s == null || !s.toLowerCase().startsWith("http://"))
+		mUrl = (s == null || (!s.toLowerCase().startsWith("http://") && !s.toLowerCase().startsWith("https://")))
 				? "http://appserver.example/MobiSoft/upload/" + s : s;
 		TsouApplication.sFinalBitmap.display(this, mUrl, this);
 	}
 
 	private void loadBlogImage(String s) {
-		mUrl = (s == null || !s.toLowerCase().startsWith("http://"))
+		mUrl = (s == null || (!s.toLowerCase().startsWith("http://") && !s.toLowerCase().startsWith("https://")))
 				? "http://appserver.example/MobiSoft/upload/" + s : s;
 		TsouApplication.sFinalBitmap.display(this, mUrl, this);
 	}
