@@ -128,7 +128,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 											params.task = 2;
 											params.num = selectedNumber;
 											params.price = data.getPrice();
-											params.position = position;
+											params.position = mData.indexOf(data);
 											params.check = data.getChecked();
 											new Async().execute(params);
 										}
