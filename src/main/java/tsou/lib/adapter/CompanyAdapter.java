@@ -177,6 +177,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 				} else {
 					holder.price.setText("￥" + Price);
 				}
+			} else {
+				holder.price.setVisibility(View.GONE);
 			}
 
 			holder.imageViewList.setImageURL8(image_url);
@@ -199,6 +201,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 				} else {
 					holder.price1.setText("￥" + Price);
 				}
+			} else {
+				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url1 = mData.get(position + 1).getLogo();
 			holder.imageViewList1.setImageURL8(image_url1);

@@ -117,6 +117,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 
 			holder.textViewList1.setText(mData.get(count + 1).getTitle());
 			
+			holder.price1.setText("");
 			String Price = mData.get(count + 1).getPrice2();
 			if (!(Price == null) && !Price.equals(null))
 				if ("0.0".equals(Price))

@@ -99,6 +99,8 @@ public class ImageListAdapter extends TsouAdapter<ImageListBean> implements View
                 } else {
                     u.price1.setText("￥" + Price);
                 }
+            } else {
+                u.price1.setText("");
             }
             String image_url1 = mData.get(count + 1).getLogo();
             u.imageViewList1.setImageURL(image_url1);

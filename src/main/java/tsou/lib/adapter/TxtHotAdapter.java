@@ -100,6 +100,8 @@ public class TxtHotAdapter extends TsouAdapter<ImageListBean> implements
 				} else {
 					holder.price1.setText("￥" + Price1);
 				}
+			} else {
+				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setBackgroundURL(image_url1);
