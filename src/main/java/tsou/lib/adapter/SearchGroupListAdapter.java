@@ -48,6 +48,7 @@ public class SearchGroupListAdapter extends TsouAdapter<ImageListBean>{
 			holder.title = (TextView) convertView.findViewById(R.id.news_item_title);
 			holder.imageView = (XImageView) convertView
 					.findViewById(R.id.news_item_image);
+			holder.imageWidth = holder.imageView.getLayoutParams().width;
 			holder.date = (TextView)convertView.findViewById(R.id.news_item_time);
 			convertView.setTag(holder);
 		} else {
@@ -84,6 +85,7 @@ public class SearchGroupListAdapter extends TsouAdapter<ImageListBean>{
 			holder.imageView.getLayoutParams().width = 0;
 		}else{
 			holder.imageView.setVisibility(View.VISIBLE);
+			holder.imageView.getLayoutParams().width = holder.imageWidth;
 			if(type.equals("needs")){
 				holder.imageView.setBlogBackgroundURL(logo);
 			}else if(type.equals("blog")){
@@ -182,6 +184,7 @@ public class SearchGroupListAdapter extends TsouAdapter<ImageListBean>{
 
 	class HolderView {
 		XImageView imageView;
+		int imageWidth;
 		TextView title;
 		TextView date;
 		LinearLayout llContent;
