@@ -289,6 +289,21 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aProfileThatFailedToLoadIsNotSavedBlank() {
+		personalTab(true);
+		AppServer.stop(); // the server can't be reached while the profile loads
+		AppDriver.tap(currentTab().getWindow().getDecorView(), "我的资料");
+		EditUserInfoActivity edit = AppDriver.follow(EditUserInfoActivity.class);
+		AppDriver.await("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+		AppDriver.startServer();
+		AppDriver.loggedIn("alice", "secret1");
+		user("alice").addProperty("realname", "爱丽丝");
+		edit.findViewById(R.id.main_right_btn).performClick(); // 保存: loads the profile first
+		AppDriver.await("the profile", () -> "爱丽丝".contentEquals(((EditText) edit.findViewById(R.id.userName_e)).getText()));
+		assertEquals("爱丽丝", user("alice").get("realname").getAsString());
+	}
+
+	@Test
 	public void applyForVipSendsTheForm() {
 		personalTab(true);
 		TsouConfig.USERINFO_IS_VIP_IN_USERINFO = true; // 我的资料 offers it under this flag (this app leaves it false)

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 
 import appserver.AppServer;
@@ -45,9 +46,11 @@ import tsou.lib.activity.TsouAddressActivity;
 import tsou.lib.activity.TsouListActivity;
 import tsou.lib.activity.WebViewShow;
 import tsou.lib.config.NetworkConstant;
+import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TypeConstant;
 import tsou.lib.protocol.Protocol;
 import tsou.lib.util.Skip;
+import tsou.widget.XListView;
 
 /** Issue 8: the cart, delivery addresses and orders, reached as the app's own code reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +152,49 @@ public class ShoppingTest {
 	}
 
 	@Test
+	public void locatingFillsTheFormWithTheLocatedProvinceCityAndArea() {
+		AMapLocation here = new AMapLocation("lbs");
+		here.setProvince("广东省");
+		here.setCity("深圳市");
+		here.setDistrict("南山区");
+		here.setStreet("科技园路1号");
+		StaticConstant.location = here;
+		try {
+			Activity form = Robolectric.buildActivity(TsouAddressActivity.class, new Intent(app, TsouAddressActivity.class)
+					.putExtra("ExtraTitle", "新增地址").putExtra("ExtraHasRight", true)).setup().get();
+			Spinner area = (Spinner) form.findViewById(R.id.area);
+			AppDriver.await("areas", () -> area.getCount() > 0);
+			AppDriver.tap(form.getWindow().getDecorView(), "定位");
+			AppDriver.await("located", () -> "南山区\n".equals(AppDriver.texts(area.getSelectedView())));
+			fill(form, "张三", "13800138000", "518000", "科技园路1号");
+			AppDriver.tap(form.getWindow().getDecorView(), "提交");
+			AppDriver.await("added", () -> "地址添加成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("广东省深圳市南山区科技园路1号", Store.str(store().addresses.get(0), "address"));
+		} finally {
+			StaticConstant.location = null;
+		}
+	}
+
+	@Test
+	public void orderGoesToTheTickedAddressAfterAnEarlierOneIsDeleted() {
+		addToCart("10601");
+		addAddress();
+		get("Address_Add?obj.uid=" + uid + "&obj.realname=HanMeimei&obj.tel=13900139000&obj.postcode=200000&obj.address=Nanjinglu2");
+		Activity cart = openCart();
+		row((ListView) cart.findViewById(R.id.xListView), "西湖龙井 250g").findViewById(R.id.checkBox).performClick();
+		cart.findViewById(R.id.btnOrder).performClick();
+		Activity addresses = AppDriver.follow(TsouListActivity.class);
+		ListView list = (ListView) addresses.findViewById(R.id.xListView);
+		AppDriver.await("addresses", () -> AppDriver.texts(list).contains("HanMeimei"));
+		AppDriver.tap(list, "HanMeimei");
+		row(list, "LiLei").findViewById(R.id.delete).performClick();
+		AppDriver.await("row gone", () -> !AppDriver.texts(list).contains("LiLei") && AppDriver.texts(list).contains("HanMeimei"));
+		addresses.findViewById(R.id.btnOrder).performClick();
+		AppDriver.await("order made", () -> "已成功生成一条订单".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Store.str(store().addresses.get(0), "id"), Store.str(store().orders.get(0), "addr"));
+	}
+
+	@Test
 	public void addressChecks() {
 		Activity form = Robolectric.buildActivity(TsouAddressActivity.class, new Intent(app, TsouAddressActivity.class)
 				.putExtra("ExtraTitle", "新增地址").putExtra("ExtraHasRight", true)).setup().get();
@@ -201,6 +247,21 @@ public class ShoppingTest {
 		orderTheTicked(cart);
 		ListView orders = (ListView) AppDriver.follow(MainOrderActivity.class).findViewById(R.id.xListView);
 		AppDriver.await("the order listed", () -> AppDriver.texts(orders).contains("西湖龙井 250g"));
+	}
+
+	@Test
+	public void ordersThatFailedToLoadLoadOnTheNextTry() {
+		AppServer.stop(); // the server can't be reached
+		Activity orders = Robolectric.buildActivity(MainOrderActivity.class,
+				new Intent(app, MainOrderActivity.class).putExtra("ExtraHasBack", true)).setup().get();
+		AppDriver.await("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+		AppDriver.startServer();
+		uid = AppDriver.loggedIn("buyer", "secret1");
+		String ordernum = makeOrder();
+		XListView list = (XListView) orders.findViewById(R.id.xListView);
+		list.startLoadMore(); // 查看更多
+		AppDriver.await("the orders", () -> AppDriver.texts(list).contains(ordernum));
 	}
 
 	@Test
