@@ -42,7 +42,7 @@ import tsou.lib.activity.UserVipActivity;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.TsouConfig;
 
-/** Issue 4: register, log in, find password, change password, personal centre, profile, VIP application. */
+/** Register, log in, find password, change password, personal centre, profile, VIP application. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

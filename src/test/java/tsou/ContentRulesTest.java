@@ -23,7 +23,7 @@ import appserver.Store;
 import tsou.lib.R;
 import tsou.lib.activity.TsouListActivity;
 
-/** Issue 3, the rules the lists rest on: paging to the end, the empty answer, a failed load and its retry. */
+/** The rules the lists rest on: paging to the end, the empty answer, a failed load and its retry. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRulesTest {
 

@@ -48,7 +48,7 @@ import tsou.lib.config.TsouConfig;
 import tsou.lib.protocol.Protocol;
 import tsou.lib.util.DownloadService;
 
-/** Issue 3: every channel list and content page shows the server's data. */
+/** Every channel list and content page shows the server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

@@ -21,7 +21,7 @@ import tsou.lib.activity.MainTabhostActivity;
 import tsou.lib.activity.TsouListActivity;
 import tsou.lib.config.TsouConfig;
 
-/** Issue 2: the app starts on its home tab with the server's channels, and a channel opens its list. */
+/** The app starts on its home tab with the server's channels, and a channel opens its list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

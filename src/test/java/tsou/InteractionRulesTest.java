@@ -31,7 +31,7 @@ import tsou.lib.activity.TsouCompanyDetailsActivity;
 import tsou.lib.activity.TsouNewsDetailsActivity;
 import tsou.lib.base.AppShareData;
 
-/** Issue 5: the rules the interactions rest on. */
+/** The rules the interactions rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionRulesTest {
 

@@ -43,7 +43,7 @@ import tsou.lib.bean.MyCommentsBean;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.protocol.Protocol;
 
-/** Issue 5: comments, favourites, votes, bookings, sharing, posting and feedback, from the app's start. */
+/** Comments, favourites, votes, bookings, sharing, posting and feedback, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionTest {
 

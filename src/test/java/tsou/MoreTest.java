@@ -50,7 +50,7 @@ import tsou.lib.config.TsouConfig;
 import tsou.zxing.MipcaActivityCapture;
 import tsou.zxing.ScanResult;
 
-/** Issue 7: the MORE tab, version check and update download, QR scan. */
+/** The MORE tab, version check and update download, QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

@@ -46,7 +46,7 @@ import tsou.lib.config.TsouConfig.HomePart;
 import tsou.lib.protocol.Protocol;
 import tsou.lib.util.Skip;
 
-/** Issue 10: the screens and code paths this app's AppConfig doesn't reach, started as their code starts them. */
+/** The screens and code paths this app's AppConfig doesn't reach, started as their code starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

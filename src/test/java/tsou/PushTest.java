@@ -37,7 +37,7 @@ import tsou.notification.TsouPreference;
 import tsou.notification.XmppConnManager;
 
 /**
- * Push (issue 9): the service the app's start hook starts registers the device at the replacement's OfUser.html (which
+ * Push: the service the app's start hook starts registers the device at the replacement's OfUser.html (which
  * makes its account on prosody), logs in over XMPP and turns each message sent to that account into a notification.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TsouConfig;
 import tsou.lib.util.Skip;
 
-/** Issue 6: the search tab, search by category, the map tab and weather. */
+/** The search tab, search by category, the map tab and weather. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMapWeatherTest {
 

@@ -52,7 +52,7 @@ import tsou.lib.protocol.Protocol;
 import tsou.lib.util.Skip;
 import tsou.widget.XListView;
 
-/** Issue 8: the cart, delivery addresses and orders, reached as the app's own code reaches them. */
+/** The cart, delivery addresses and orders, reached as the app's own code reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 
