@@ -56,7 +56,7 @@ public class AppServer implements HttpHandler {
 	 */
 	private static final String JMX_NAME = "appserver:type=HttpServer";
 
-	/** XMPP 账号创建的钩子(prosody 账号由后续步骤接上): 非 null 时, 每个登记的设备账号都交给它 */
+	/** XMPP 账号创建的钩子(由 Prosody.start() 接上): 非 null 时, 每个登记的设备账号都交给它 */
 	public static volatile BiConsumer<String, String> xmppAccountCreator;
 
 	private static AppServer sInstance;
@@ -85,9 +85,8 @@ public class AppServer implements HttpHandler {
 					t.setDaemon(true);
 					return t;
 				}));
-				final HttpServer s = server;
 				// 在守护线程里启动, 服务器的分发线程随之成为守护线程, 不拦着 JVM 退出
-				Thread starter = new Thread(s::start);
+				Thread starter = new Thread(server::start);
 				starter.setDaemon(true);
 				starter.start();
 				starter.join();
@@ -172,7 +171,7 @@ public class AppServer implements HttpHandler {
 				new ObjectName(JMX_NAME));
 	}
 
-	/** 钩子: 为登记的设备在 XMPP 服务器(prosody)上建账号. 后续步骤通过 xmppAccountCreator 接上 */
+	/** 钩子: 为登记的设备在 XMPP 服务器(prosody)上建账号. Prosody.start() 通过 xmppAccountCreator 接上 */
 	protected void createXmppAccount(String account, String password) {
 		BiConsumer<String, String> creator = xmppAccountCreator;
 		if (creator != null)
@@ -185,12 +184,12 @@ public class AppServer implements HttpHandler {
 	/** 一个请求: 参数键按原样(obj.uid 之类带点的键), 值按 UTF-8 解 %XX */
 	static class Req {
 		String method, host, path, name;
-		final Map<String, String> p = new LinkedHashMap<String, String>();
+		final Map<String, String> params = new LinkedHashMap<String, String>();
 		final Map<String, String> headers = new HashMap<String, String>();
 		byte[] body = new byte[0];
 
 		String get(String key) {
-			String v = p.get(key);
+			String v = params.get(key);
 			return v == null ? "" : v;
 		}
 
@@ -260,7 +259,7 @@ public class AppServer implements HttpHandler {
 		r.name = r.path.substring(r.path.lastIndexOf('/') + 1);
 		for (String k : ex.getRequestHeaders().keySet())
 			r.headers.put(k.toLowerCase(Locale.ROOT), ex.getRequestHeaders().getFirst(k));
-		parse(ex.getRequestURI().getRawQuery(), r.p);
+		parse(ex.getRequestURI().getRawQuery(), r.params);
 		InputStream in = ex.getRequestBody();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
@@ -269,7 +268,7 @@ public class AppServer implements HttpHandler {
 		r.body = out.toByteArray();
 		String type = r.headers.get("content-type");
 		if (type != null && type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded"))
-			parse(new String(r.body, StandardCharsets.ISO_8859_1), r.p);
+			parse(new String(r.body, StandardCharsets.ISO_8859_1), r.params);
 		return r;
 	}
 
@@ -687,7 +686,7 @@ public class AppServer implements HttpHandler {
 		}
 		if (near)
 			out.sort(Comparator.comparingDouble((JsonObject o) -> distance(lat, lng, o)));
-		return r.p.containsKey("size") ? paged(out, r) : list(out);
+		return r.params.containsKey("size") ? paged(out, r) : list(out);
 	}
 
 	// ------------------------------------------------------------------------------------------------------------
@@ -738,13 +737,13 @@ public class AppServer implements HttpHandler {
 					return text("-1");
 			JsonObject c = new JsonObject();
 			c.addProperty("id", String.valueOf(mStore.next("comment", 1)));
-			c.addProperty("cid", r.p.containsKey("obj.cid") ? r.get("obj.cid") : mStore.cid);
+			c.addProperty("cid", r.params.containsKey("obj.cid") ? r.get("obj.cid") : mStore.cid);
 			c.addProperty("linkid", linkid);
 			c.addProperty("uid", uid);
 			c.addProperty("title", r.get("obj.title"));
 			c.addProperty("content", content);
 			c.addProperty("type", type);
-			c.addProperty("score", r.p.containsKey("obj.score") ? r.get("obj.score") : "0");
+			c.addProperty("score", r.params.containsKey("obj.score") ? r.get("obj.score") : "0");
 			c.addProperty("logo", upload(r.get("obj.logo"), true, "dis"));
 			c.addProperty("regtime", Store.now());
 			mStore.comments.add(0, c);
@@ -867,7 +866,7 @@ public class AppServer implements HttpHandler {
 			b.addProperty("status", 0);
 			b.addProperty("regtime", Store.now());
 			JsonObject values = new JsonObject();
-			for (Map.Entry<String, String> e : r.p.entrySet())
+			for (Map.Entry<String, String> e : r.params.entrySet())
 				if (e.getKey().startsWith("ele"))
 					values.addProperty(e.getKey().substring(3), e.getValue());
 			b.add("values", values);
@@ -1193,7 +1192,7 @@ public class AppServer implements HttpHandler {
 			JsonObject u = mStore.user(r.get("info.uid"));
 			if (u == null)
 				return text("0");
-			for (Map.Entry<String, String> e : r.p.entrySet()) {
+			for (Map.Entry<String, String> e : r.params.entrySet()) {
 				String k = e.getKey().startsWith("info.") ? e.getKey().substring(5) : "";
 				if (!k.isEmpty() && !k.equals("uid") && !k.equals("id") && !k.equals("username") && !k.equals("password"))
 					u.addProperty(k, e.getValue());
