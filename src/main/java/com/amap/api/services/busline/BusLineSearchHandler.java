@@ -13,12 +13,12 @@ class BusLineSearchHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (search.c_2 != null) {
+		if (search.listener != null) {
 			BusLineResult searchResult = null;
 			if (msg.what == 0) {
 				searchResult = (BusLineResult) msg.obj;
 			}
-			search.c_2.onBusLineSearched(searchResult, msg.what);
+			search.listener.onBusLineSearched(searchResult, msg.what);
 		}
 	}
 }

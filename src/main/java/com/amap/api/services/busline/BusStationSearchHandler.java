@@ -13,12 +13,12 @@ class BusStationSearchHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (search.c_2 != null) {
+		if (search.listener != null) {
 			BusStationResult searchResult = null;
 			if (msg.what == 0) {
 				searchResult = (BusStationResult) msg.obj;
 			}
-			search.c_2.onBusStationSearched(searchResult, msg.what);
+			search.listener.onBusStationSearched(searchResult, msg.what);
 		}
 	}
 }
