@@ -167,78 +167,78 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 	}
 
 	private View getViewOther(int position, View convertView, ViewGroup parent) {
-		HolderView u = null;
+		HolderView holder = null;
 		if (convertView == null) {
-			u = new HolderView();
+			holder = new HolderView();
 			convertView = View.inflate(mContext, R.layout.image_list_item, null);
-			u.imageViewList = (XImageView) convertView
+			holder.imageViewList = (XImageView) convertView
 					.findViewById(R.id.imageViewList);
-			u.imageViewList1 = (XImageView) convertView
+			holder.imageViewList1 = (XImageView) convertView
 					.findViewById(R.id.imageViewList1);
-			ViewGroup.LayoutParams lp1 = u.imageViewList.getLayoutParams();
+			ViewGroup.LayoutParams lp1 = holder.imageViewList.getLayoutParams();
 			lp1.width = (StaticConstant.sWidth - 40) / 2 - 10;
 			lp1.height = (StaticConstant.sWidth - 40) / 8 * 3;
-			u.imageViewList.setLayoutParams(lp1);
-			u.imageViewList1.setLayoutParams(lp1);
-			u.textViewList = (TextView) convertView
+			holder.imageViewList.setLayoutParams(lp1);
+			holder.imageViewList1.setLayoutParams(lp1);
+			holder.textViewList = (TextView) convertView
 					.findViewById(R.id.textViewList);
-			u.textViewList1 = (TextView) convertView
+			holder.textViewList1 = (TextView) convertView
 					.findViewById(R.id.textViewList1);
-			ViewGroup.LayoutParams lp2 = u.textViewList.getLayoutParams();
+			ViewGroup.LayoutParams lp2 = holder.textViewList.getLayoutParams();
 			lp2.width = (StaticConstant.sWidth - 40) / 2 - 10;
-			u.textViewList.setLayoutParams(lp2);
-			u.textViewList1.setLayoutParams(lp2);
-			u.price = (TextView) convertView.findViewById(R.id.price);
-			u.price1 = (TextView) convertView.findViewById(R.id.price1);
-			convertView.setTag(u);
+			holder.textViewList.setLayoutParams(lp2);
+			holder.textViewList1.setLayoutParams(lp2);
+			holder.price = (TextView) convertView.findViewById(R.id.price);
+			holder.price1 = (TextView) convertView.findViewById(R.id.price1);
+			convertView.setTag(holder);
 		} else {
-			u = (HolderView) convertView.getTag();
+			holder = (HolderView) convertView.getTag();
 		}
 		int count = position * 2;
 		try {
-			((View) u.textViewList.getParent()).setVisibility(View.VISIBLE);
-			u.textViewList.setText(mData.get(count).getTitle());
+			((View) holder.textViewList.getParent()).setVisibility(View.VISIBLE);
+			holder.textViewList.setText(mData.get(count).getTitle());
 			String image_url = mData.get(count).getLogo();
 			String Price = mData.get(count).getPrice2();
 			if (Price != null && !Price.equals(null)) {
-				u.price.setVisibility(View.VISIBLE);
+				holder.price.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price)) {
-					u.price.setText("暂无报价");
+					holder.price.setText("暂无报价");
 				} else {
-					u.price.setText("￥" + Price);
+					holder.price.setText("￥" + Price);
 				}
 			} else {
-				u.price.setVisibility(View.GONE);
+				holder.price.setVisibility(View.GONE);
 			}
-			u.imageViewList.setImageURL(image_url);
-			u.imageViewList.setTag(count);
-			u.imageViewList.setOnClickListener(this);
+			holder.imageViewList.setImageURL(image_url);
+			holder.imageViewList.setTag(count);
+			holder.imageViewList.setOnClickListener(this);
 		} catch (Exception e) {
 			try {
-				((View) u.textViewList.getParent()).setVisibility(View.INVISIBLE);
+				((View) holder.textViewList.getParent()).setVisibility(View.INVISIBLE);
 			} catch (Exception ex){}
 		}
 		try {
-			((View) u.textViewList1.getParent()).setVisibility(View.VISIBLE);
-			u.textViewList1.setText(mData.get(count + 1).getTitle());
+			((View) holder.textViewList1.getParent()).setVisibility(View.VISIBLE);
+			holder.textViewList1.setText(mData.get(count + 1).getTitle());
 			String Price = mData.get(count + 1).getPrice2();
 			if (Price != null && !Price.equals(null)) {
-				u.price1.setVisibility(View.VISIBLE);
+				holder.price1.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price)) {
-					u.price1.setText("暂无报价");
+					holder.price1.setText("暂无报价");
 				} else {
-					u.price1.setText("￥" + Price);
+					holder.price1.setText("￥" + Price);
 				}
 			} else {
-				u.price1.setVisibility(View.GONE);
+				holder.price1.setVisibility(View.GONE);
 			}
 			String image_url1 = mData.get(count + 1).getLogo();
-			u.imageViewList1.setImageURL(image_url1);
-			u.imageViewList1.setTag(count + 1);
-			u.imageViewList1.setOnClickListener(this);
+			holder.imageViewList1.setImageURL(image_url1);
+			holder.imageViewList1.setTag(count + 1);
+			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
 			try {
-				((View) u.textViewList1.getParent()).setVisibility(View.INVISIBLE);
+				((View) holder.textViewList1.getParent()).setVisibility(View.INVISIBLE);
 			} catch (Exception ex){}
 		}
 		return convertView;
@@ -254,51 +254,51 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements
 	}
 
 	private View getView3(int position, View convertView, ViewGroup parent) {
-		HolderView3 u = null;
+		HolderView3 holder = null;
 		if (convertView == null) {
-			u = new HolderView3();
+			holder = new HolderView3();
 			convertView = View.inflate(mContext,
 					R.layout.image_company_list_item1, null);
-			u.imageViewList = (XImageView) convertView
+			holder.imageViewList = (XImageView) convertView
 					.findViewById(R.id.imageViewList);
-			u.imageViewList1 = (XImageView) convertView
+			holder.imageViewList1 = (XImageView) convertView
 					.findViewById(R.id.imageViewList1);
-			u.imageViewList2 = (XImageView) convertView
+			holder.imageViewList2 = (XImageView) convertView
 					.findViewById(R.id.imageViewList2);
-			ViewGroup.LayoutParams lp = u.imageViewList.getLayoutParams();
+			ViewGroup.LayoutParams lp = holder.imageViewList.getLayoutParams();
 			lp.width = StaticConstant.sWidth / 3;
 			lp.height = StaticConstant.sWidth / 3;
-			u.imageViewList.setLayoutParams(lp);
-			u.imageViewList1.setLayoutParams(lp);
-			u.imageViewList2.setLayoutParams(lp);
-			convertView.setTag(u);
+			holder.imageViewList.setLayoutParams(lp);
+			holder.imageViewList1.setLayoutParams(lp);
+			holder.imageViewList2.setLayoutParams(lp);
+			convertView.setTag(holder);
 		} else {
-			u = (HolderView3) convertView.getTag();
+			holder = (HolderView3) convertView.getTag();
 		}
 		int count = position * 3;
 		String image_url = mData.get(count).getLogo();
-		u.imageViewList.setVisibility(View.VISIBLE);
-		u.imageViewList.setImageURL(image_url);
-		u.imageViewList.setTag(count);
-		u.imageViewList.setOnClickListener(this);
+		holder.imageViewList.setVisibility(View.VISIBLE);
+		holder.imageViewList.setImageURL(image_url);
+		holder.imageViewList.setTag(count);
+		holder.imageViewList.setOnClickListener(this);
 
 		try {
 			String image_url1 = mData.get(count + 1).getLogo();
-			u.imageViewList1.setVisibility(View.VISIBLE);
-			u.imageViewList1.setImageURL(image_url1);
-			u.imageViewList1.setTag(count + 1);
-			u.imageViewList1.setOnClickListener(this);
+			holder.imageViewList1.setVisibility(View.VISIBLE);
+			holder.imageViewList1.setImageURL(image_url1);
+			holder.imageViewList1.setTag(count + 1);
+			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
-			u.imageViewList1.setVisibility(View.INVISIBLE);
+			holder.imageViewList1.setVisibility(View.INVISIBLE);
 		}
 		try {
 			String image_url2 = mData.get(count + 2).getLogo();
-			u.imageViewList2.setVisibility(View.VISIBLE);
-			u.imageViewList2.setImageURL(image_url2);
-			u.imageViewList2.setTag(count + 2);
-			u.imageViewList2.setOnClickListener(this);
+			holder.imageViewList2.setVisibility(View.VISIBLE);
+			holder.imageViewList2.setImageURL(image_url2);
+			holder.imageViewList2.setTag(count + 2);
+			holder.imageViewList2.setOnClickListener(this);
 		} catch (Exception e) {
-			u.imageViewList2.setVisibility(View.INVISIBLE);
+			holder.imageViewList2.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;

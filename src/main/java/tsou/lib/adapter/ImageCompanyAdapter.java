@@ -41,52 +41,52 @@ public class ImageCompanyAdapter extends TsouAdapter<ImageListBean> implements
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HolderView u = null;
+		HolderView holder = null;
 		if (convertView == null) {
-			u = new HolderView();
+			holder = new HolderView();
 			convertView = View.inflate(mContext,
 					R.layout.image_company_list_item1, null);
-			u.imageViewList = (XImageView) convertView
+			holder.imageViewList = (XImageView) convertView
 					.findViewById(R.id.imageViewList);
-			u.imageViewList1 = (XImageView) convertView
+			holder.imageViewList1 = (XImageView) convertView
 					.findViewById(R.id.imageViewList1);
-			u.imageViewList2 = (XImageView) convertView
+			holder.imageViewList2 = (XImageView) convertView
 					.findViewById(R.id.imageViewList2);
-			ViewGroup.LayoutParams lp = u.imageViewList.getLayoutParams();
+			ViewGroup.LayoutParams lp = holder.imageViewList.getLayoutParams();
 			lp.width = StaticConstant.sWidth / 3;
 			lp.height = StaticConstant.sWidth / 3;
-			u.imageViewList.setLayoutParams(lp);
-			u.imageViewList1.setLayoutParams(lp);
-			u.imageViewList2.setLayoutParams(lp);
-			convertView.setTag(u);
+			holder.imageViewList.setLayoutParams(lp);
+			holder.imageViewList1.setLayoutParams(lp);
+			holder.imageViewList2.setLayoutParams(lp);
+			convertView.setTag(holder);
 		} else {
-			u = (HolderView) convertView.getTag();
+			holder = (HolderView) convertView.getTag();
 		}
 		if (mData.size() != 0) {
 			int count = position * 3;
 			String image_url = mData.get(count).getLogo();
-			u.imageViewList.setVisibility(View.VISIBLE);
-			u.imageViewList.setImageURL(image_url);
-			u.imageViewList.setTag(count);
-			u.imageViewList.setOnClickListener(this);
+			holder.imageViewList.setVisibility(View.VISIBLE);
+			holder.imageViewList.setImageURL(image_url);
+			holder.imageViewList.setTag(count);
+			holder.imageViewList.setOnClickListener(this);
 
 			try {
 				String image_url1 = mData.get(count + 1).getLogo();
-				u.imageViewList1.setVisibility(View.VISIBLE);
-				u.imageViewList1.setImageURL(image_url1);
-				u.imageViewList1.setTag(count + 1);
-				u.imageViewList1.setOnClickListener(this);
+				holder.imageViewList1.setVisibility(View.VISIBLE);
+				holder.imageViewList1.setImageURL(image_url1);
+				holder.imageViewList1.setTag(count + 1);
+				holder.imageViewList1.setOnClickListener(this);
 			} catch (Exception e) {
-				u.imageViewList1.setVisibility(View.INVISIBLE);
+				holder.imageViewList1.setVisibility(View.INVISIBLE);
 			}
 			try {
 				String image_url2 = mData.get(count + 2).getLogo();
-				u.imageViewList2.setVisibility(View.VISIBLE);
-				u.imageViewList2.setImageURL(image_url2);
-				u.imageViewList2.setTag(count + 2);
-				u.imageViewList2.setOnClickListener(this);
+				holder.imageViewList2.setVisibility(View.VISIBLE);
+				holder.imageViewList2.setImageURL(image_url2);
+				holder.imageViewList2.setTag(count + 2);
+				holder.imageViewList2.setOnClickListener(this);
 			} catch (Exception e) {
-				u.imageViewList2.setVisibility(View.INVISIBLE);
+				holder.imageViewList2.setVisibility(View.INVISIBLE);
 			}
 		}
 		return convertView;
