@@ -147,27 +147,27 @@ public class Utils {
 	}
 
 	public static String[] getCpuInfo() {
-		String str;
+		String line;
 		String path = "/proc/cpuinfo";
-		String[] arrayOfString = {"", ""};
+		String[] cpuInfo = {"", ""};
 		try {
-			FileReader localFileReader = new FileReader(path);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			while ((str = localBufferedReader.readLine()) != null) {
-				str = str.toLowerCase();
-				if (str.contains(CPU_INFO_ARM)) {
-					arrayOfString[0] = str;
+			FileReader fileReader = new FileReader(path);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			while ((line = reader.readLine()) != null) {
+				line = line.toLowerCase();
+				if (line.contains(CPU_INFO_ARM)) {
+					cpuInfo[0] = line;
 					continue;
 				}
-				if (str.contains(CPU_INFO_FEATURES)) {
-					arrayOfString[1] = str;
+				if (line.contains(CPU_INFO_FEATURES)) {
+					cpuInfo[1] = line;
 				}
 			}
-			localBufferedReader.close();
+			reader.close();
 		} catch (IOException e) {
 		}
-		return arrayOfString;
+		return cpuInfo;
 	}
 
 	/**
