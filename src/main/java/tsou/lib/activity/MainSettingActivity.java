@@ -59,7 +59,7 @@ public class MainSettingActivity extends TsouProtocolActivity implements View.On
 			switch (msg.what) {
 			case NEWSLISTBEAN_DATA_END : {
 				if (verLise1 != null) {
-					int versionLactionCode = Utils.getAppVersionName(mContext);
+					int versionLactionCode = Utils.getAppVersionCode(mContext);
 					int versionNewCode = 2;
 					if (versionLactionCode != 0 && versionLactionCode < versionNewCode) {
 						Utils.onfinishDialog();

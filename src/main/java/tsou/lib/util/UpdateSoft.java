@@ -167,7 +167,7 @@ public class UpdateSoft {
 			Utils.onfinishDialog();
 			if (isFailed) {
 				ToastShow.getInstance(mActivity).show(R.string.update_error);
-			} else if (mVersion == null || mVersion.getVersionCode() <= Utils.getAppVersionName(mActivity)) {
+			} else if (mVersion == null || mVersion.getVersionCode() <= Utils.getAppVersionCode(mActivity)) {
 				ToastShow.getInstance(mActivity).show(R.string.no_update);
 			} else {
 				showUpdateDialog();

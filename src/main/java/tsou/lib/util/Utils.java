@@ -260,7 +260,7 @@ public class Utils {
 	/**
 	 * 获取应用版本
 	 */
-	public static int getAppVersionName(Context context) {
+	public static int getAppVersionCode(Context context) {
 		int versionCode = 0;
 		try {
 			// ---get the package info---
