@@ -6,19 +6,19 @@ import android.net.NetworkInfo;
 
 public class NetworkCheck {
    public NetworkCheck(Context context) {
-       boolean flag = false;
-       ConnectivityManager mmobile = (ConnectivityManager)context
+       boolean connected = false;
+       ConnectivityManager connectivityManager = (ConnectivityManager)context
                .getSystemService(Context.CONNECTIVITY_SERVICE);
-       if (mmobile != null) {
-           NetworkInfo[] info = mmobile.getAllNetworkInfo();
+       if (connectivityManager != null) {
+           NetworkInfo[] info = connectivityManager.getAllNetworkInfo();
            
            for (NetworkInfo ni : info) {
                if (NetworkInfo.State.CONNECTED == ni.getState()) {
-                   flag = true;
+                   connected = true;
                    break;
                }
            }
-           if (!flag) {
+           if (!connected) {
                ToastShow.getInstance(context).show(
                        "当前网络不可用，请检查网络设置。");
            }
