@@ -83,14 +83,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "cityID varchar(50) not NULL,  " +
                 "city  varchar(60) not NULL, father varchar(6) not NULL)";
 
-        String CREATE_TABLE_OSPMP = "create table hat_province (_id INTEGER PRIMARY KEY  " +
+        String CREATE_TABLE_PROVINCE = "create table hat_province (_id INTEGER PRIMARY KEY  " +
                 "NOT NULL, " +
                 "provinceID varchar(50) not NULL, province varchar(60) not NULL)";
 
         try {
             db.execSQL(CREATE_TABLE_AREA);// 创建一个表格
             db.execSQL(CREATE_TABLE_CITY);
-            db.execSQL(CREATE_TABLE_OSPMP);
+            db.execSQL(CREATE_TABLE_PROVINCE);
             insertData(db);//填充数据
         } catch (SQLException e) {
             Log.e(TAG, "onCreate " + TABLE_BITMAP_CACHE + "Error" + e.toString());
