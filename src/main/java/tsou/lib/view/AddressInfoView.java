@@ -64,7 +64,7 @@ public class AddressInfoView extends BaseView {
 
 	private ToastShow mToastShow;
 
-	private int areaId ;//定位的区编号
+	private int areaIndex ;//定位的区编号
 
 	private String mLocProvinceID, mLocCity, mLocCityID, mLocDistrict;// 定位待选的省市区
 
@@ -306,14 +306,14 @@ public class AddressInfoView extends BaseView {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				String father;
+				String cityID;
 				String city;
 				List<City> list = new ArrayList<City>(); // 填满后才换上: 前一个任务的 onPostExecute 不会读到填了一半的列表
 				Cursor cursor = mDb.city_select(provinceID);
 				while (cursor.moveToNext()) {
-					father = cursor.getString(cursor.getColumnIndex("cityID"));
+					cityID = cursor.getString(cursor.getColumnIndex("cityID"));
 					city = cursor.getString(cursor.getColumnIndex("city"));
-					City c = new City(city, father);
+					City c = new City(city, cityID);
 					list.add(c);
 				}
 				mCityList = list;
@@ -346,15 +346,15 @@ public class AddressInfoView extends BaseView {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				String father;
+				String areaID;
 				String area;
 				List<Area> list = new ArrayList<Area>();
 				Cursor cursor = mDb
 						.area_select(cityID);
 				while (cursor.moveToNext()) {
-					father = cursor.getString(cursor.getColumnIndex("areaID"));
+					areaID = cursor.getString(cursor.getColumnIndex("areaID"));
 					area = cursor.getString(cursor.getColumnIndex("area"));
-					Area c = new Area(area, father);
+					Area c = new Area(area, areaID);
 					list.add(c);
 				}
 				mAreaList = list;
@@ -365,20 +365,20 @@ public class AddressInfoView extends BaseView {
 			protected void onPostExecute(Void result) {
 				AreaAdapter mAdapter = new AreaAdapter(mContext, mAreaList);
 				mSpinnerArea.setAdapter(mAdapter);
-				areaId = 0;
+				areaIndex = 0;
 				if (cityID.equals(mLocCityID)) {
 					for (int i = 0; i < mAreaList.size(); i++) {
 						if (mAreaList.get(i).getArea().equals(mLocDistrict)) {
-							areaId = i;
+							areaIndex = i;
 							break;
 						}
 					}
 				}
-				mStrArea = mAreaList.isEmpty() ? "" : mAreaList.get(areaId).getArea();
+				mStrArea = mAreaList.isEmpty() ? "" : mAreaList.get(areaIndex).getArea();
 				
-				if(areaId>0)
+				if(areaIndex>0)
 				{
-					mSpinnerArea.setSelection(areaId,true);
+					mSpinnerArea.setSelection(areaIndex,true);
 				}
 					
 			}
