@@ -34,29 +34,29 @@ public class PagerView extends BaseView {
     @Override
     protected void onDataAttached(AsyncResult<? extends TsouBean> data) throws Exception {
         super.onDataAttached(data);
-        final List<? extends TsouBean> d1 = (List<? extends TsouBean>) data.list;
-        if (d1 == null || d1.isEmpty())
+        final List<? extends TsouBean> items = (List<? extends TsouBean>) data.list;
+        if (items == null || items.isEmpty())
             return;
 
         int perCount = TsouConfig.PAGER_COUNT;
-        int maxPageCount = d1.size() / perCount;
-        if (d1.size() % perCount != 0) {
+        int maxPageCount = items.size() / perCount;
+        if (items.size() % perCount != 0) {
             maxPageCount++;
         }
         List<View> viewList = new ArrayList<View>();
         UIFactory ui = new UIFactory(mContext);
         for (int i = 0; i < maxPageCount; i++) {
             // 更换显示样式
-            if (d1.get(0) instanceof ChannelBean) {
-                List<ChannelBean> d = (List<ChannelBean>) d1;
-                int end2 = i * perCount;
-                int max = end2 + perCount >= d.size() ? d.size() : end2 + perCount;
+            if (items.get(0) instanceof ChannelBean) {
+                List<ChannelBean> channels = (List<ChannelBean>) items;
+                int start = i * perCount;
+                int end = start + perCount >= channels.size() ? channels.size() : start + perCount;
                 if (TsouConfig.PAGER_SHOW_TYPE == TsouConfig.HomePart.GRID) {
                     TsouConfig.USER_TYPE_NEED_TO_SCROLL = new TsouConfig.HomePart[] { TsouConfig.HomePart.LIST,
                             TsouConfig.HomePart.MENU, TsouConfig.HomePart.GRID, TsouConfig.HomePart.PAGER };
-                    viewList.add(ui.typeGrid(d.subList(end2, max)));
+                    viewList.add(ui.typeGrid(channels.subList(start, end)));
                 } else if (TsouConfig.PAGER_SHOW_TYPE == TsouConfig.HomePart.METRO) {
-                    viewList.add(ui.typeMetro(d.subList(end2, max)));
+                    viewList.add(ui.typeMetro(channels.subList(start, end)));
                 }
             }
         }
