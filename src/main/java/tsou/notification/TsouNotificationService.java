@@ -174,7 +174,7 @@ public class TsouNotificationService extends Service {
 
 	
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
-	private void attack() {
+	private void enableStrictMode() {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
 				.detectNetwork() // or .detectAll() for all detectable problems
 				.penaltyLog().build());
@@ -226,7 +226,7 @@ public class TsouNotificationService extends Service {
 		L.e("constraint:" + isConstraint);
 
 		if (isConstraint && Build.VERSION.SDK_INT > 9) {
-			attack();
+			enableStrictMode();
 
 			L.e("---------------------------------------------------------"
 					+ "ConstraintLine\n"
