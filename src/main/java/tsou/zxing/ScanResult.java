@@ -21,7 +21,7 @@ public class ScanResult extends TsouProtocolActivity {
 	private static final int SCANNIN_GREQUEST_CODE = 1;
     private TextView mTextView;
     private ImageView mImageView;
-    private String testBundleString;
+    private String resultText;
     private Button link_go;
     private View view;
     
@@ -39,20 +39,20 @@ public class ScanResult extends TsouProtocolActivity {
 	}
 	
 	private void setText(){
-		testBundleString = getIntent().getStringExtra("Extra");
-        mTextView.setText(testBundleString);
-        if (testBundleString.contains("http:")||testBundleString.contains("https:")) {
+		resultText = getIntent().getStringExtra("Extra");
+        mTextView.setText(resultText);
+        if (resultText.contains("http:")||resultText.contains("https:")) {
         	link_go.setVisibility(View.VISIBLE);
         	link_go.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					int start = testBundleString.indexOf("http:");
-					int secure = testBundleString.indexOf("https:");
+					int start = resultText.indexOf("http:");
+					int secure = resultText.indexOf("https:");
 					if (start < 0 || (secure >= 0 && secure < start)) {
 						start = secure;
 					}
-					Uri uri = Uri.parse(testBundleString.substring(start));
+					Uri uri = Uri.parse(resultText.substring(start));
 					Intent it = new Intent(Intent.ACTION_VIEW,uri);
 					startActivity(it);
 				}
