@@ -189,12 +189,12 @@ public class WeatherUtil {
 	public static WeatherBean getWeatherJosn(String str, Context c) {
 		WeatherBean bean = null;
 		String getURL = "http://appserver.weatherfeed.example/Weather/?str=" + str;
-		String newVerJSON = "";
+		String json = "";
 		try {
-			newVerJSON = Protocol.getInstance(c).getHttpGep(getURL);
-			if (newVerJSON != null && !newVerJSON.equals("")) {
-				System.out.println("json1  " + newVerJSON);
-				JSONObject o = new JSONObject(newVerJSON);
+			json = Protocol.getInstance(c).getHttpGep(getURL);
+			if (json != null && !json.equals("")) {
+				System.out.println("json1  " + json);
+				JSONObject o = new JSONObject(json);
 				JSONObject result = o.getJSONObject("weatherinfo");
 				System.out.println("json2  " + result);
 				bean = new WeatherBean();
@@ -318,11 +318,11 @@ public class WeatherUtil {
 		WeatherJsonBean bean = null;
 		String getURL = "http://appserver.weatherfeed.example/Weather/?str=" + cityName;
 		getURL = mWeatherURL + cityName + "&days=" + days;
-		String newVerJSON = "";
+		String json = "";
 		try {
-			newVerJSON = Protocol.getInstance(c).getHttpGep(getURL);
-			if (newVerJSON != null && !newVerJSON.equals("")) {
-				bean = (WeatherJsonBean) new Gson().fromJson(newVerJSON,
+			json = Protocol.getInstance(c).getHttpGep(getURL);
+			if (json != null && !json.equals("")) {
+				bean = (WeatherJsonBean) new Gson().fromJson(json,
 						new TypeToken<WeatherJsonBean>() {
 						}.getType());
 			}
