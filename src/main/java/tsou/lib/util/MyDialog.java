@@ -22,16 +22,16 @@ public class MyDialog extends DialogFragment {
 	@TargetApi(11)
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		android.app.AlertDialog.Builder timeDialog = new AlertDialog.Builder(
+		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(
 				getActivity());
-		timeDialog.setTitle(getArguments().getString("title"));
-		timeDialog.setMessage(getArguments().getString("dialog"));
-		timeDialog.setPositiveButton("确定",
+		builder.setTitle(getArguments().getString("title"));
+		builder.setMessage(getArguments().getString("dialog"));
+		builder.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-		return timeDialog.create();
+		return builder.create();
 	}
 }
