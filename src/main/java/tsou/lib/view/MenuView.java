@@ -397,16 +397,16 @@ public class MenuView extends BaseView implements View.OnClickListener {
 
 	private void initPopuptWindow() {
 
-		View popupWindow = View.inflate(mContext, R.layout.popup_window, null);
-		ListView mGridView = (ListView) popupWindow.findViewById(R.id.gv_normal);
-		mGridView.setSelector(new BitmapDrawable(mContext.getResources()));
-		mGridView.setAdapter(new GridAdapter(mContext, mChannelUtillist).setType(null, ""));
+		View contentView = View.inflate(mContext, R.layout.popup_window, null);
+		ListView listView = (ListView) contentView.findViewById(R.id.gv_normal);
+		listView.setSelector(new BitmapDrawable(mContext.getResources()));
+		listView.setAdapter(new GridAdapter(mContext, mChannelUtillist).setType(null, ""));
 
 		int w;
 		w = StaticConstant.sWidth / 4;
 		int h ;
 		h = (StaticConstant.sWidth / 2 + 100);
-		mPopupWindow = new PopupWindow(popupWindow, w, h);
+		mPopupWindow = new PopupWindow(contentView, w, h);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setOutsideTouchable(true);
 	}
