@@ -494,59 +494,59 @@ public class Utils {
 		// create menu items;
 
 		for (int i = 0; i < TsouConfig.TAB_BOTTOM_TYPE.length; i++) {
-			final BottomType Btype = TsouConfig.TAB_BOTTOM_TYPE[i];
-			ResideMenuItem ii = new ResideMenuItem(context, getBottomImgId(BottomType.HOME), "首页",winW,bottomH);
-			switch (Btype) {
+			final BottomType type = TsouConfig.TAB_BOTTOM_TYPE[i];
+			ResideMenuItem item = new ResideMenuItem(context, getBottomImgId(BottomType.HOME), "首页",winW,bottomH);
+			switch (type) {
 			case HOME:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.HOME), "首页",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.HOME), "首页",winW,bottomH);
 				break;
 			case PERSEONAL:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.PERSEONAL), "个人中心",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.PERSEONAL), "个人中心",winW,bottomH);
 				break;
 			case COLLECTION:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.COLLECTION), "收藏",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.COLLECTION), "收藏",winW,bottomH);
 				break;
 			case MAP:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.MAP), "地图",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.MAP), "地图",winW,bottomH);
 				break;
 			case SET:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.SET), "设置",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.SET), "设置",winW,bottomH);
 				break;
 			case MORE:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.MORE), "更多",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.MORE), "更多",winW,bottomH);
 				break;
 			case SEARCH:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.SEARCH), "搜索",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.SEARCH), "搜索",winW,bottomH);
 				break;
 			case COMMENT:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.COMMENT), "评论",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.COMMENT), "评论",winW,bottomH);
 				break;
 			case SHARE:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.SHARE), "分享",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.SHARE), "分享",winW,bottomH);
 				break;
 			case SHOPPING:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.SHOPPING), "购物",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.SHOPPING), "购物",winW,bottomH);
 				break;
 			case OTHER:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.OTHER), "其他",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.OTHER), "其他",winW,bottomH);
 				break;
 			case SAOYISAO:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.SAOYISAO), "扫一扫",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.SAOYISAO), "扫一扫",winW,bottomH);
 				break;
 			case ABOUT:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.ABOUT), "关于我们",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.ABOUT), "关于我们",winW,bottomH);
 				break;
 			case APPSHARE:
-				ii = new ResideMenuItem(context, getBottomImgId(BottomType.APPSHARE), "软件分享",winW,bottomH);
+				item = new ResideMenuItem(context, getBottomImgId(BottomType.APPSHARE), "软件分享",winW,bottomH);
 				break;
 			default:
 				break;
 			}
-			ii.setOnClickListener(new OnClickListener() {
+			item.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					switch (Btype) {
+					switch (type) {
 					case HOME:
 						resideMenu.closeMenu();
 						break;
@@ -633,7 +633,7 @@ public class Utils {
 					}
 				}
 			});
-			resideMenu.addMenuItem(ii);
+			resideMenu.addMenuItem(item);
 		}
 	}
 	
