@@ -101,7 +101,7 @@ public class HomeGridAdapter extends TsouAdapter<ChannelBean> {
 				final Holder holder1 = holder;
 				holder.layout.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						holder1.image.performClick();
 					}
 				});

@@ -99,7 +99,7 @@ public class SearchGroupListAdapter extends TsouAdapter<ImageListBean>{
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(StaticConstant.searchType.equals("")){
 					getTypeId(bean.getChid());
 					if(getTypeId){

@@ -105,7 +105,7 @@ public class SearchListAdapter extends TsouAdapter<TsouBean> {
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(StaticConstant.searchType.equals("")){
 					getTypeId(bean.getChid());
 					if(getTypeId){

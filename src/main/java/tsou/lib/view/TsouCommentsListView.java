@@ -153,7 +153,7 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
         if (mBaseAdapter != null) {
             mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     mToastShow.show("点击Item");
                 }
             });

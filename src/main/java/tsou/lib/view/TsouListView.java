@@ -2063,7 +2063,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
         mSendView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!isUserLogin()) {
                     Intent intent = new Intent();
 
