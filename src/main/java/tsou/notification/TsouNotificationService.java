@@ -491,7 +491,7 @@ public class TsouNotificationService extends Service {
 
 			@Override
 			public void reconnectingIn(int seconds) {
-				L.e("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~reconnectingIn arg0:" + seconds);
+				L.e("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~reconnectingIn seconds:" + seconds);
 			}
 
 			@Override
