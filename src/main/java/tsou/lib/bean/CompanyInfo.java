@@ -206,21 +206,21 @@ public class CompanyInfo {
 	
 	/**
 	 * 解析Json字符串转成Companylist<br>
-	 * @param urlString
+	 * @param json
 	 * @return List<CompanyInfo>
 	 */
-	public List<CompanyInfo> shiftCompanylist(String urlString) {
+	public List<CompanyInfo> shiftCompanylist(String json) {
 		List<CompanyInfo> list = new ArrayList<CompanyInfo>();
-		if (HelpClass.isEmpty(urlString)) {
+		if (HelpClass.isEmpty(json)) {
 			return list;
 		}
-		if (!urlString.equals("[]")) {
+		if (!json.equals("[]")) {
 			Type type = new TypeToken<ArrayList<CompanyInfo>>() {
 			}.getType();
 
 			Gson gson = new Gson();
 
-			list = gson.fromJson(urlString, type);
+			list = gson.fromJson(json, type);
 		}
 		return list;
 	}
