@@ -302,7 +302,7 @@ public class TsouNotificationService extends Service {
 			@Override
 			public void onPostExecute(TaskData taskData) {
 				if (taskData.mResultCode == ResultCode.SUCCESS) {
-					OpenFireBean data = (OpenFireBean) taskData.mResultData;
+					OpenFireBean data = taskData.mResultData;
 					if (data.getCode() > 0) {
 						mPreference.mEditor.putBoolean("isRegistered", true).commit();
 						doConnection();

@@ -57,7 +57,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             sonTitle[i] = new ChannelBean[AppShareData.channelList.get(i)
                     .getSon().size()];
             for (int j = 0; j < AppShareData.channelList.get(i).getSon().size(); j++) {
-                sonTitle[i][j] = (ChannelBean) AppShareData.channelList.get(i).getSon()
+                sonTitle[i][j] = AppShareData.channelList.get(i).getSon()
                         .get(j);
             }
         }

@@ -346,7 +346,7 @@ public class AsyncImageLoaderToFileSoftReference {
 		if (pBm != null) {
 			BitmapDrawable bd = new BitmapDrawable(pBm);
 			if (bd != null) {
-				drawable = (Drawable) bd;
+				drawable = bd;
 				System.gc();
 			}
 		}

@@ -322,7 +322,7 @@ public class WeatherUtil {
 		try {
 			json = Protocol.getInstance(c).getHttpGep(getURL);
 			if (json != null && !json.equals("")) {
-				bean = (WeatherJsonBean) new Gson().fromJson(json,
+				bean = new Gson().fromJson(json,
 						new TypeToken<WeatherJsonBean>() {
 						}.getType());
 			}

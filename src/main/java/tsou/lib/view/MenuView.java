@@ -355,7 +355,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			View mView = (View) mPageViews.get(mPosition);
+			View mView = mPageViews.get(mPosition);
 			XListView adapterView = (XListView)mView.findViewById(R.id.xListView);
 
 			Adapter listAdapter = adapterView.getAdapter();

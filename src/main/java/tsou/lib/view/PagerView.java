@@ -34,7 +34,7 @@ public class PagerView extends BaseView {
     @Override
     protected void onDataAttached(AsyncResult<? extends TsouBean> data) throws Exception {
         super.onDataAttached(data);
-        final List<? extends TsouBean> items = (List<? extends TsouBean>) data.list;
+        final List<? extends TsouBean> items = data.list;
         if (items == null || items.isEmpty())
             return;
 

@@ -42,9 +42,9 @@ public class SingleRecommendView extends BaseView {
         mXImageView.setImageURL(bean.getLogo());
         mTitleView.setText(bean.getTitle() + "");
         if (bean instanceof ImageListBean) {
-            mDescribeView.setText(((ImageListBean) bean).getDes());
+            mDescribeView.setText(bean.getDes());
         }else if (bean instanceof NewsListBean) {
-            mDescribeView.setText(((NewsListBean) bean).getDes());
+            mDescribeView.setText(bean.getDes());
         }
     }
 }
