@@ -75,7 +75,7 @@ public class TsouNotificationService extends Service {
 	private String mAppname;
 	private boolean isDebug;
 	private String IMEI = "";
-	private String mLastTime = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
+	private String mLastTime = String.valueOf(System.currentTimeMillis());
 	private boolean isConstraint = false;
 
 	private final IBinder mBinder = new Binder() {

@@ -73,14 +73,7 @@ public class AdGridViewAdapter extends TsouAdapter<ADBean> implements
 			Intent adIntent = new Intent(mContext, WebViewShow.class);
 
 			adIntent.putExtra("ExtraPosition", position);
-			adIntent.putExtra(
-					"ExtraWebUrl",
-					new StringBuilder(
-							String.valueOf(NetworkConstant.sPortServe())).append(
-							"Adv_Page?id=").append(
-							getItem(position).getContent())
-							.toString()
-					);
+			adIntent.putExtra("ExtraWebUrl", NetworkConstant.sPortServe() + "Adv_Page?id=" + getItem(position).getContent());
 			mContext.startActivity(adIntent);
 
 		} else {

@@ -105,7 +105,7 @@ public class TxtHotAdapter extends TsouAdapter<ImageListBean> implements
 			}
 			String image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setBackgroundURL(image_url1);
-			holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
 			try {
