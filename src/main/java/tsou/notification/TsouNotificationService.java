@@ -555,8 +555,7 @@ public class TsouNotificationService extends Service {
 
 	public String getJsonData(String url) throws HttpHostConnectException, ConnectTimeoutException {
 		HttpGet request = new HttpGet(url);
-		String result = getHttp(request);
-		return result;
+		return getHttp(request);
 	}
 
 	public String getHttp(HttpGet request) {
@@ -599,8 +598,7 @@ public class TsouNotificationService extends Service {
 		BasicHttpParams httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 		HttpConnectionParams.setSoTimeout(httpParams, 5000);
-		HttpClient httpclient = new DefaultHttpClient(httpParams);
-		return httpclient;
+		return new DefaultHttpClient(httpParams);
 	}
 
 	class TsouAsyncTask {

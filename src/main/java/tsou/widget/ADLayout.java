@@ -165,9 +165,8 @@ public class ADLayout extends LinearLayout implements View.OnClickListener{
 	private void loadNewWeatherInfo(){
 		WeatherUtil.loadNewWeatherInfo(mContext,new WeatherUtil.CallBack(){
 			public void back(WeatherJsonBean bean) {
-				WeatherJsonBean weather = bean;
-				mWeatherText.setText(weather.getWeather0().getTemperature() + "\n" + weather.getCity().getCity());
-				int imgResId = getResources().getIdentifier(weather.getWeather0().getLogo(), "raw",
+				mWeatherText.setText(bean.getWeather0().getTemperature() + "\n" + bean.getCity().getCity());
+				int imgResId = getResources().getIdentifier(bean.getWeather0().getLogo(), "raw",
 						mContext.getPackageName());
 				Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/"
 						+ imgResId);

@@ -209,8 +209,7 @@ public class CommentsAdapter extends TsouAdapter<MyCommentsBean>
 	
 	private String getSpecialTime(String time)
 	{
-		String newTime = time.substring(5, 10);
-		return newTime;
+		return time.substring(5, 10);
 	}
 	
 	private List<Bitmap> bmpList= new ArrayList<Bitmap>();

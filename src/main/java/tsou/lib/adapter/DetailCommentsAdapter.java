@@ -147,8 +147,7 @@ public class DetailCommentsAdapter extends TsouAdapter<MyCommentsBean> {
 	}
 
 	private String getSpecialTime(String time) {
-		String newTime = time.substring(5, 10);
-		return newTime;
+		return time.substring(5, 10);
 	}	
 
 	class HolderView1 {

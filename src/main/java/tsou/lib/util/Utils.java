@@ -288,8 +288,7 @@ public class Utils {
 	public static String getIMEI(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMEI = telephonyManager.getDeviceId();
-		return IMEI;
+		return telephonyManager.getDeviceId();
 	}
 
 	/**
@@ -341,8 +340,7 @@ public class Utils {
 		}
 		Matrix mt = new Matrix();
 		mt.postScale(scaleW, scaleH);
-		Bitmap bmpNew = Bitmap.createBitmap(bmp, 0, 0, bmpW, bmpH, mt, true);
-		return bmpNew;
+		return Bitmap.createBitmap(bmp, 0, 0, bmpW, bmpH, mt, true);
 
 	}
 
@@ -448,9 +446,8 @@ public class Utils {
 	public static Bitmap rotateBitmap(String strFilePath, Bitmap bmp) {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(readPicDegree(strFilePath));
-		Bitmap bm = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
+		return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
 				bmp.getHeight(), matrix, true);
-		return bm;
 	}
 
 	/**

@@ -81,8 +81,7 @@ public class MetroView extends BaseView {
         if (!TsouConfig.METRO_HAS_TEXT_SHOW) {
             tv.setVisibility(View.GONE);
         }
-        boolean b = channelIndex < channelBean.size();
-        if (b) {
+        if (channelIndex < channelBean.size()) {
             ChannelBean bean = channelBean.get(channelIndex);
             tv.setText(bean.getTitle());
             iv.setImageURL(bean.getLogo(), true);
