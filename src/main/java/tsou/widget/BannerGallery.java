@@ -49,16 +49,15 @@ public class BannerGallery extends Gallery{
 	public BannerGallery(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
-		// attribute indices within the XImageView styleable
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XImageView);
-		isRound = typedArray.getBoolean(2, false);
-		isRoundCorner = typedArray.getBoolean(3, false);
-		this.mRoundColor = typedArray.getColor(5, Color.BLACK);
-		radii = typedArray.getFloat(6,0);
-		radiiTopLeft = typedArray.getFloat(7,0);
-		radiiTopRight = typedArray.getFloat(8,0);
-		radiiBottomLeft = typedArray.getFloat(9,0);
-		radiiBottomRight = typedArray.getFloat(10,0);
+		isRound = typedArray.getBoolean(R.styleable.XImageView_round, false);
+		isRoundCorner = typedArray.getBoolean(R.styleable.XImageView_roundCorner, false);
+		this.mRoundColor = typedArray.getColor(R.styleable.XImageView_roundColor, Color.BLACK);
+		radii = typedArray.getFloat(R.styleable.XImageView_radii,0);
+		radiiTopLeft = typedArray.getFloat(R.styleable.XImageView_radiiTopLeft,0);
+		radiiTopRight = typedArray.getFloat(R.styleable.XImageView_radiiTopRight,0);
+		radiiBottomLeft = typedArray.getFloat(R.styleable.XImageView_radiiBottomLeft,0);
+		radiiBottomRight = typedArray.getFloat(R.styleable.XImageView_radiiBottomRight,0);
 		typedArray.recycle();
 		if (radii != 0) {
 			radiiBottomRight = radiiBottomLeft = radiiTopRight = radiiTopLeft = radii;

@@ -63,18 +63,18 @@ public class XImageView extends ImageView implements View.OnClickListener,
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.XImageView);
-		isZoom = a.getBoolean(1, false);
-		isAnimation = a.getBoolean(11, true);
-		isRound = a.getBoolean(2, false);
-		isRoundCorner = a.getBoolean(3, false);
-		isShowImage = a.getBoolean(4, true);
-		mRoundColor = a.getColor(5, Color.BLACK);
-		radii = a.getFloat(6, 0F);
-		radiiTopLeft = a.getFloat(7, 0F);
-		radiiTopRight = a.getFloat(8, 0F);
-		radiiBottomLeft = a.getFloat(9, 0F);
-		radiiBottomRight = a.getFloat(10, 0F);
-		mZoomSize = a.getFloat(0, 0F);
+		isZoom = a.getBoolean(R.styleable.XImageView_autoZoom, false);
+		isAnimation = a.getBoolean(R.styleable.XImageView_isAnim, true);
+		isRound = a.getBoolean(R.styleable.XImageView_round, false);
+		isRoundCorner = a.getBoolean(R.styleable.XImageView_roundCorner, false);
+		isShowImage = a.getBoolean(R.styleable.XImageView_showImage, true);
+		mRoundColor = a.getColor(R.styleable.XImageView_roundColor, Color.BLACK);
+		radii = a.getFloat(R.styleable.XImageView_radii, 0F);
+		radiiTopLeft = a.getFloat(R.styleable.XImageView_radiiTopLeft, 0F);
+		radiiTopRight = a.getFloat(R.styleable.XImageView_radiiTopRight, 0F);
+		radiiBottomLeft = a.getFloat(R.styleable.XImageView_radiiBottomLeft, 0F);
+		radiiBottomRight = a.getFloat(R.styleable.XImageView_radiiBottomRight, 0F);
+		mZoomSize = a.getFloat(R.styleable.XImageView_zoomSize, 0F);
 		a.recycle();
 		if(radii != 0){
 			radiiTopLeft = radii;
