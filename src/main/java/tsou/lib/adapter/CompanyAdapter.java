@@ -54,7 +54,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 			return true;
 		}
 
-		if (HelpClass.isEqual(mTypeID , "2")) {
+		if (TypeConstant.ID_2.equals(mTypeID)) {
 			return true;
 		}
 
@@ -86,7 +86,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 		if (TypeConstant.ID_3.equals(mTypeID)) {
 			return getView3(position, convertView, parent);
 		}
-		if (HelpClass.isEqual(mTypeID, "5")) {
+		if (TypeConstant.ID_5.equals(mTypeID)) {
 			return getView5(position, convertView, parent);
 		}
 		return getViewOther(position, convertView, parent);

@@ -159,7 +159,7 @@ public class Skip {
 	
 	/** 子页面显示一般信息 */
 	private Intent typeMenu(){
-		if ("0".equals(mTypeID))
+		if (TypeConstant.ID_0.equals(mTypeID))
 			intent = new Intent(mContext, MenuActivity.class);
 		else 
 			intent = new Intent(mContext, ListColumnClassification.class);
@@ -180,13 +180,13 @@ public class Skip {
 	/** 子页面显示图文信息 */
 	private Intent typeTxt(String title){
 		String typeID = mTypeID;
-		if ("1000".equals(typeID)) { // 天气预报
+		if (TypeConstant.ID_1000.equals(typeID)) { // 天气预报
 			intent = new Intent(mContext, WeatherActivity.class);
 		} else if ("1200".equals(typeID)) { // 百度地图
 			intent = new Intent(mContext, BaiduMapActivity.class);
 		} else if ("2000".equals(typeID)) {
 			intent = new Intent(mContext, BaiduMapActivity.class);
-		} else if ("1100".equals(typeID)) { // 网址
+		} else if (TypeConstant.ID_1100.equals(typeID)) { // 网址
 			AppShareData.contentSign = TypeConstant.TXT;
 			intent = new Intent(mContext, WebViewShow.class);
 			intent.putExtra("ExtraWebUrl", mChannelBean.getContent());

@@ -232,7 +232,7 @@ public class TsouCommentsListView extends BaseView implements XListView.IXListVi
             return false;
         }
 
-        if (TypeConstant.COMMENT.equals(mType) && (TypeConstant.ID_0.equals(mTypeID) || "1".equals(mTypeID))) {
+        if (TypeConstant.COMMENT.equals(mType) && (TypeConstant.ID_0.equals(mTypeID) || TypeConstant.ID_1.equals(mTypeID))) {
             new AlertDialog.Builder(mContext).setTitle(R.string.delete).setMessage(R.string.tip_delete).setPositiveButton(R.string.determine, new DialogInterface.OnClickListener() {
 
                 @Override

@@ -389,7 +389,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
                 isNeedSearch = true;
             }
         } else if (TypeConstant.COMMENT.equals(mType)) {
-            if (HelpClass.isEqual(mTypeID, "0", "1")) {
+            if (HelpClass.isEqual(mTypeID, TypeConstant.ID_0, TypeConstant.ID_1)) {
                 mXListView.setOnItemLongClickListener(longCliskListener);
             }
         }
@@ -1998,7 +1998,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
                     return false;
                 }
                 if (TypeConstant.COMMENT.equals(mType)
-                        && (TypeConstant.ID_0.equals(mTypeID) || "1"
+                        && (TypeConstant.ID_0.equals(mTypeID) || TypeConstant.ID_1
                         .equals(mTypeID))) {
                     new AlertDialog.Builder(mContext)
                             .setTitle(R.string.delete)
