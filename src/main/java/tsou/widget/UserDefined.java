@@ -41,20 +41,20 @@ public class UserDefined extends RelativeLayout {
 		iv.setId(R.id.user_defined_iv);
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 		iv.setImageDrawable(new ColorDrawable(0x22000000));
-		l.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+		l.addView(iv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		TextView tv = new TextView(getContext());
 		tv.setId(R.id.user_defined_tv);
 		tv.setGravity(Gravity.CENTER);
         try {
             if(HelpClass.isEqual(TsouConfig.APP_CID,"1787")){
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 l.addView(tv, lp);
                 tv.setBackgroundColor(getContext().getResources().getColor(R.color.ad_bar_bg));
             }else {
                 tv.setBackgroundResource(R.drawable.user_defined_text_bg);
-                FrameLayout.LayoutParams tp = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams tp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 tp.gravity = Gravity.LEFT | Gravity.BOTTOM;
                 tp.setMargins(5, 5, 5, 5);
                 l.addView(tv, tp);
@@ -68,7 +68,7 @@ public class UserDefined extends RelativeLayout {
 		} catch (Exception ignored) { }
 		setPadding(padding, padding, padding, padding);
 
-		addView(l, new RelativeLayout.LayoutParams(-1, -1));
+		addView(l, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
