@@ -1,5 +1,7 @@
 package tsou.config;
 
+import android.view.Gravity;
+
 import tsou.lib.config.TsouConfig;
 import tsou.view.OtherView;
 
@@ -22,8 +24,7 @@ public class AppConfig extends TsouConfig {
 		 AD_AUTO_SCROLL=true;
 		 AD_COMPATIBLE =true;
 		 AD_HAS_TITLE =false;
-		 // horizontal center + bottom gravity
-		 AD_POINTS_POSITION =81;	
+		 AD_POINTS_POSITION = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;	
 				 
 		 VIEW_OTHER = OtherView.class;
 	}

@@ -1,6 +1,7 @@
 package tsou.lib.config;
 
 import android.app.ActivityGroup;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import tsou.lib.activity.TypeOtherActivity;
@@ -132,7 +133,7 @@ public class TsouConfig {
 	@Deprecated
 	public static int AD_SIZE = 3;
 	@Deprecated
-	public static int AD_POINTS_POSITION = 85;
+	public static int AD_POINTS_POSITION = Gravity.RIGHT | Gravity.BOTTOM;
 
 	public static boolean AD_COMPATIBLE = true;
 	public static int AD_LAYOUT_WIDTH = 640;
