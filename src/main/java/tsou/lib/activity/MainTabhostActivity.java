@@ -467,7 +467,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 		}
 		return PersonalCenterActivity.class;
 	}
-	public boolean dss() {
+	public boolean isLoggedIn() {
 		return !AppShareData.userId.equals("");
 	}
  	@Override
@@ -493,7 +493,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
  			int type = intent.getIntExtra("tag", 8);
  			switch (type) {
 			case 0:
-				if (dss()) {
+				if (isLoggedIn()) {
 	 				tm.setTabSpac(position, tm.new TabSpac("item", new Intent(MainTabhostActivity.this,PersonalCenterActivity.class)));
 	 				isPersonalInit = true;
 	 			} else {
@@ -503,7 +503,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 			 	}
  				break;
 			case 1:
-				if (dss()) {
+				if (isLoggedIn()) {
  					Intent intentCOLLECTION = new Intent(MainTabhostActivity.this,MainCollectionActivity.class);
  					intentCOLLECTION.putExtra("ExtraTitle", getString(R.string.collection_title));
 	 				tm.setTabSpac(position, tm.new TabSpac("item", intentCOLLECTION));
@@ -513,7 +513,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 				}
 				break;
 			case 2:
-				if (dss()) {
+				if (isLoggedIn()) {
 					Intent intentCOMMENT = new Intent(MainTabhostActivity.this,MainCommentActivity.class);
 					intentCOMMENT.putExtra("ExtraTitle", "我的评论");
 					tm.setTabSpac(position, tm.new TabSpac("item", intentCOMMENT));
@@ -524,7 +524,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 				}
 				break;
 			case 3:
-				if (dss()) {
+				if (isLoggedIn()) {
 					Intent intentSHOPPING = new Intent(MainTabhostActivity.this,MainShopcartActivity.class);
 					intentSHOPPING.putExtra("ExtraTitle", "购物车");
 					tm.setTabSpac(position, tm.new TabSpac("item", intentSHOPPING));
@@ -535,7 +535,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 				}
 				break;
 			case 4:
-				if (dss()) {
+				if (isLoggedIn()) {
 					Intent intentSHARE = new Skip(MainTabhostActivity.this).getListIntent(TypeConstant.SHARE,TypeConstant.ID_0,"",getString(R.string.my_share));
 					tm.setTabSpac(position, tm.new TabSpac("item", intentSHARE));
 				}else {

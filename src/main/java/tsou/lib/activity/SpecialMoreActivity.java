@@ -81,7 +81,7 @@ public class SpecialMoreActivity extends TsouProtocolActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = null;
-				if (dss()) {
+				if (isLoggedIn()) {
 					intent = new Intent(mContext, PersonalCenterActivity.class);
 				} else {
 					intent = new Intent(mContext, LoadOrRegister.class)
@@ -98,7 +98,7 @@ public class SpecialMoreActivity extends TsouProtocolActivity {
 	/**
 	 * 是否登录
 	 */
-	public boolean dss() {
+	public boolean isLoggedIn() {
 		return !AppShareData.userId.equals("");
 	}
 	
