@@ -485,10 +485,10 @@ import tsou.widget.XImageView;
 	
 	private DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-			cal.set(Calendar.YEAR, arg1);
-			cal.set(Calendar.MONTH,arg2);
-			cal.set(Calendar.DAY_OF_MONTH,arg3);
+		public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+			cal.set(Calendar.YEAR, year);
+			cal.set(Calendar.MONTH,month);
+			cal.set(Calendar.DAY_OF_MONTH,dayOfMonth);
 			updateDate();	
 		}
 	};
