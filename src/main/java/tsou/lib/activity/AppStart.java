@@ -204,7 +204,7 @@ public class AppStart extends Activity {
 		Animation.AnimationListener listener = new Animation.AnimationListener() {
 
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 	 
 					}
 

@@ -309,7 +309,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 	private void registerSetOnClick(){
 		btnRegisterReg.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(checkInformation()){
 					if(Utils.isConnect(LoadOrRegister.this)){
 						sBuilderRegister = new StringBuilder();
@@ -673,13 +673,13 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 		}
 
 		@Override
-		public void onComplete(Object arg0) {
-			doComplete((JSONObject)arg0);
+		public void onComplete(Object response) {
+			doComplete((JSONObject)response);
 
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError error) {
 
 		}
 

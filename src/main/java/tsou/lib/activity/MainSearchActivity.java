@@ -106,7 +106,7 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 			main_left_img.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});
@@ -166,7 +166,7 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 		}
 		btn_select.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!isShowSelect){
 					scroll_info.setVisibility(View.VISIBLE);
 				}else{
@@ -215,7 +215,7 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 				layout_info.addView(text, lParams);
 				text.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						text_item.setText(title);
 						AppShareData.search_child = child;
 						AppShareData.search_type = types[position];
@@ -274,8 +274,8 @@ public class MainSearchActivity extends TsouProtocolActivity implements View.OnC
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View v, int arg2, long arg3) {
-		NewsListBean bean = (NewsListBean) mAdapter.getList().get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		NewsListBean bean = mAdapter.getList().get(position);
 		grabble_e.setText(bean.getStr());
 	}
 	

@@ -330,8 +330,8 @@ public class MainShopcartActivity extends TsouProtocolActivity implements
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		return false;
 	}
 

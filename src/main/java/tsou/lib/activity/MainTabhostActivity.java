@@ -235,7 +235,7 @@ public class MainTabhostActivity extends ActivityGroup implements CompoundButton
 		if(TsouConfig.BOTTOM_SCORRLE){
 			bottom_bar1.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					bottom_bar1.setVisibility(View.GONE);
 					bottom_bar2.setVisibility(View.VISIBLE);
 					layout_bar.setVisibility(View.VISIBLE);

@@ -256,7 +256,7 @@ public class TsouProductDetailsActivity extends TsouProtocolActivity implements 
 		btn_buy.setOnClickListener(this);
 		edit_text_comment.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean hasFocus) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					frame_show_comments.setVisibility(View.GONE);
 					btn_express.setVisibility(View.VISIBLE);

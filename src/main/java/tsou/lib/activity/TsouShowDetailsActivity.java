@@ -166,7 +166,7 @@ public class TsouShowDetailsActivity extends TsouProtocolActivity implements Vie
 		rl_show_address.setOnClickListener(this);
 
 		edit_text_comment.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-			public void onFocusChange(View arg0, boolean hasFocus) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					frame_show_comments.setVisibility(View.GONE);
 					btn_express.setVisibility(View.VISIBLE);
