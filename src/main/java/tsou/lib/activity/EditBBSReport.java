@@ -57,7 +57,7 @@ public class EditBBSReport extends TsouProtocolActivity implements
 	private EditText mTitleView;
 	private EditText mContentView;
 	private Button mBtnExpress;
-	private static int GONE_VISIBLE = 0;
+	private static int sFaceTarget = 0; // 0: title, 1: content
 	private Button btn_report;
 	private GridViewFaceAdapter mGVFaceAdapter;
 	private InputMethodManager mInputMethodManager;
@@ -208,10 +208,10 @@ public class EditBBSReport extends TsouProtocolActivity implements
 				ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
 				ss.setSpan(span, 0, view.getTag().toString().length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				if (GONE_VISIBLE == 0) {
+				if (sFaceTarget == 0) {
 					mTitleView.getText().insert(
 							mTitleView.getSelectionStart(), ss);
-				} else if (GONE_VISIBLE == 1) {
+				} else if (sFaceTarget == 1) {
 					mContentView.getText().insert(
 							mContentView.getSelectionStart(), ss);
 				}
@@ -503,10 +503,10 @@ public class EditBBSReport extends TsouProtocolActivity implements
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (v.getId() == R.id.bbs_report_titleET) {
-			GONE_VISIBLE = 0;
+			sFaceTarget = 0;
 			openKeyboard();
 		} else if (v.getId() == R.id.bbs_report_cotentET) {
-			GONE_VISIBLE = 1;
+			sFaceTarget = 1;
 			openKeyboard1();
 		}
 		return false;
