@@ -166,7 +166,7 @@ public class EditBBSReport extends TsouProtocolActivity implements
 					0);
 			showFace();
 		} else {
-			openKeyboard();
+			openTitleKeyboard();
 			hideFace();
 			switching = false;
 		}
@@ -183,12 +183,12 @@ public class EditBBSReport extends TsouProtocolActivity implements
 		mExfacesGridView.setVisibility(View.GONE);
 	}
 	
-	private void openKeyboard() {
+	private void openTitleKeyboard() {
 		mInputMethodManager.showSoftInput(mTitleView, InputMethodManager.SHOW_FORCED);
 		mInputMethodManager.toggleSoftInput(
                 InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
- 	private void openKeyboard1() {
+ 	private void openContentKeyboard() {
  		mInputMethodManager.showSoftInput(mContentView,
  				InputMethodManager.SHOW_FORCED);
  		mInputMethodManager.toggleSoftInput(
@@ -504,10 +504,10 @@ public class EditBBSReport extends TsouProtocolActivity implements
 	public boolean onTouch(View v, MotionEvent event) {
 		if (v.getId() == R.id.bbs_report_titleET) {
 			sFaceTarget = 0;
-			openKeyboard();
+			openTitleKeyboard();
 		} else if (v.getId() == R.id.bbs_report_cotentET) {
 			sFaceTarget = 1;
-			openKeyboard1();
+			openContentKeyboard();
 		}
 		return false;
 	}
