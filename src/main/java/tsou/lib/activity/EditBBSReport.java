@@ -81,7 +81,7 @@ public class EditBBSReport extends TsouProtocolActivity implements
 	public static int TASK_BBSREPORT = 0;
 	public static int TASK_FEEDBACK = 1;
 	private String title;
-	private String mtype;
+	private String mTypeID;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class EditBBSReport extends TsouProtocolActivity implements
 		this.mChid = this.getIntent().getStringExtra("ExtraChid");
 		this.mTaskShow = this.getIntent().getIntExtra("Extra", 0);
 		this.title = this.getIntent().getStringExtra("ExtraTitle");
-		mtype = getIntent().getStringExtra("ExtraTypeID");
+		mTypeID = getIntent().getStringExtra("ExtraTypeID");
 		this.initView();
 		
 	}
@@ -112,7 +112,7 @@ public class EditBBSReport extends TsouProtocolActivity implements
 		mChooseImageView.setOnClickListener(this);
 		bbs_report_img = (TextView) this.findViewById(R.id.bbs_report_img);
 		mMainTitleView.setText(R.string.BBS_report);
-		if (HelpClass.isEqual(TsouConfig.APP_CID, "1387", "1394","1395") && mtype!=null) {
+		if (HelpClass.isEqual(TsouConfig.APP_CID, "1387", "1394","1395") && mTypeID!=null) {
 			if(HelpClass.isEqual(mChid, "50506","50834","50891")){
 				mMainTitleView.setText("供应信息");
 			}else{
