@@ -471,8 +471,8 @@ public class EditBBSReport extends TsouProtocolActivity implements
 			} else {
 				if (checkInformation()) {
 
-					String tt = mTitleView.getText().toString();
-					String cont = mContentView.getText().toString();
+					String titleText = mTitleView.getText().toString();
+					String contentText = mContentView.getText().toString();
 					sBuilder = new StringBuilder();
 					sBuilder.append("?obj.cid=" + TsouConfig.APP_CID);
 					sBuilder.append("&obj.relation=");
@@ -482,11 +482,11 @@ public class EditBBSReport extends TsouProtocolActivity implements
 								.append(URLEncoder.encode(" ",
 										"UTF-8"));
 						sBuilder.append("&obj.title=");
-						sBuilder.append(URLEncoder.encode(tt,
+						sBuilder.append(URLEncoder.encode(titleText,
 								"UTF-8"));
 
 						sBuilder.append("&obj.content=");
-						sBuilder.append(URLEncoder.encode(cont,
+						sBuilder.append(URLEncoder.encode(contentText,
 								"UTF-8"));
 
 					} catch (Exception e) {
