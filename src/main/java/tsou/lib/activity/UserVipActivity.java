@@ -73,7 +73,7 @@ public class UserVipActivity extends TsouProtocolActivity {
 						try {
 		                     Utils.onCreateDialog(mContext);
 							new UserAsync()
-									.execute(getParams_2().toString());
+									.execute(getApplyParams().toString());
 							Message m = new Message();
 							mHandler.sendMessage(m);
 						} catch (Exception e) {
@@ -94,7 +94,7 @@ public class UserVipActivity extends TsouProtocolActivity {
 	 * 申请会员的请求参数
 	 */
 
-	private StringBuffer getParams_2() throws Exception {
+	private StringBuffer getApplyParams() throws Exception {
 		StringBuffer params = new StringBuffer();
 		params.append("?");
 		params.append("cid").append("=")
