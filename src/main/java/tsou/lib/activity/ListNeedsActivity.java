@@ -30,8 +30,8 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 	private Button btn_qgxx;
 	private Button btn_gyxx;
 	public int isShowButton;
-	private NeedsAdapter testAdapter;
-	private String FatherType = "";
+	private NeedsAdapter mAdapter;
+	private String mListType = "";
 
 	private String mType;
 	private String mTypeID;
@@ -57,10 +57,10 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 	}
 
 	private void getListData(String type) {
-		FatherType = type;
+		mListType = type;
 		if (Utils.isConnect(this)) {
 			mCommonAsyncTask.taskGetList(mChid, mType, "", type,
-					testAdapter.getPageIndex(),
+					mAdapter.getPageIndex(),
 					new Async.TaskStatusListener<AsyncResult<TsouBean>>() {
 						@Override
 						public void onResult(AsyncResult.ResultType status,
@@ -71,7 +71,7 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 									list.add((NeedsBean) bean);
 
 								}
-								testAdapter.refresh(list);
+								mAdapter.refresh(list);
 							} else if (status == AsyncResult.ResultType.EMPTY) {
 								xListView.stopLoadMoreEnd();
 							} else {
@@ -95,8 +95,8 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 		xListView.setOnItemClickListener(this);
 		xListView.setPullLoadEnable(true);
 		xListView.setXListViewListener(this);
-		testAdapter = new NeedsAdapter(this);
-		xListView.setAdapter(testAdapter);
+		mAdapter = new NeedsAdapter(this);
+		xListView.setAdapter(mAdapter);
 		btn_gyxx.setBackgroundResource(R.drawable.record_fb_bg2);
 		btn_qgxx.setBackgroundResource(R.drawable.record_fb_bg);
 		btn_gyxx.setTextColor(0XFFAF0A16);
@@ -117,7 +117,7 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 				btn_gyxx.setTextColor(0XFFAF0A16);
 				btn_qgxx.setTextColor(0XF0000000);
 				isShowButton = btn_gyxx.getId();
-				testAdapter.clear();
+				mAdapter.clear();
 				getListData("1");
 			}
 		} else if (v.getId() == R.id.btn_qgxx) {
@@ -127,7 +127,7 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 				btn_qgxx.setTextColor(0XFFAF0A16);
 				btn_gyxx.setTextColor(0XF0000000);
 				isShowButton = btn_qgxx.getId();
-				testAdapter.clear();
+				mAdapter.clear();
 				getListData("2");
 			}
 		} else if (v.getId() == R.id.main_right_btn) {
@@ -146,17 +146,17 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 			long id) {
 
 		new Skip(this).skipToContentActivity(TypeConstant.NEEDS, "0",
-				testAdapter.getItem(position));
+				mAdapter.getItem(position));
 	}
 
 	@Override
 	public void onLoadMore() {
-		getListData(FatherType);
+		getListData(mListType);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		testAdapter.clear();
-		getListData(FatherType);
+		mAdapter.clear();
+		getListData(mListType);
 	}
 }
