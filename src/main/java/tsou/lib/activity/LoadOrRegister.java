@@ -85,7 +85,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 	private StringBuilder sBuilder,sBuilderRegister, qBuilder;
 	private UserInfor uInfor;
 	private int loginCode;
-	private int errCode;
+	private int registerCode;
 
 	/**登陆是否记住密码*/
 	private CheckBox savePassWord ;
@@ -628,8 +628,8 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				String newVerJSON = Protocol.getInstance(LoadOrRegister.this).getHttpGep(NetworkConstant.sPortServe()+"User_Reg"+sBuilderRegister+"&obj.cid="+TsouConfig.APP_CID);
-				errCode = Integer.parseInt(newVerJSON);
+				String returns = Protocol.getInstance(LoadOrRegister.this).getHttpGep(NetworkConstant.sPortServe()+"User_Reg"+sBuilderRegister+"&obj.cid="+TsouConfig.APP_CID);
+				registerCode = Integer.parseInt(returns);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -639,13 +639,13 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if(errCode <= 0){
-				if(errCode == -1){
+			if(registerCode <= 0){
+				if(registerCode == -1){
 					Toast.makeText(LoadOrRegister.this, "该用户已存在！！", Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(LoadOrRegister.this, "注册失败！", Toast.LENGTH_SHORT).show();
 				}
-			}else if(errCode > 0){
+			}else if(registerCode > 0){
 				mMainRightView.setText(R.string.register);
 				mMainTitleView.setText(R.string.login);
 				Toast.makeText(LoadOrRegister.this, "注册成功！", Toast.LENGTH_SHORT).show();
@@ -654,7 +654,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 				if(savePassWord.isChecked()){
 					passWordEdit.setText(uInfor.getPw());
 				}
-			}else if(errCode == -1){
+			}else if(registerCode == -1){
 				Toast.makeText(LoadOrRegister.this, "帐号已存在或资料不完整！", Toast.LENGTH_SHORT).show();
 			}
 
