@@ -1148,9 +1148,9 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 				String url = "Company_MapCid?id=" + TsouConfig.APP_CID + "&km=" + AppShareData.km
 						+ "&lng=" + longitude + "&lat=" + latitude + "&str="
 						+ AppShareData.str;
-				String urlString = Protocol.getInstance(MainHomeActivity.this).getJsonData(url);
+				String json = Protocol.getInstance(MainHomeActivity.this).getJsonData(url);
 				CompanyInfo company = CompanyInfo.getCompanyInfo();
-				list = company.shiftCompanylist(urlString);
+				list = company.shiftCompanylist(json);
 			} catch (AppException e) {
 				e.printStackTrace();
 			}
