@@ -170,7 +170,7 @@ public class DetailCommentActivity extends TsouProtocolActivity implements
 				} else {
 					bean.setRealname(userObj.getString("realname"));
 				}
-				getBmpList(bean);
+				loadUserLogo(bean);
 				list.add(bean);
 			}
 		} catch (Exception e) {
@@ -181,14 +181,8 @@ public class DetailCommentActivity extends TsouProtocolActivity implements
 		 
 	}
 
-	public void getBmpList(MyCommentsBean bean) {
-
-		String uid = "";
-
-		uid = bean.getUid();
-		Bitmap bmp = getUserLogo(uid);
-		bean.setUserlogo(bmp);
-
+	public void loadUserLogo(MyCommentsBean bean) {
+		bean.setUserlogo(getUserLogo(bean.getUid()));
 	}
 
 	@SuppressLint("NewApi")
