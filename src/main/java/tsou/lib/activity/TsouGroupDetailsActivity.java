@@ -192,14 +192,14 @@ public class TsouGroupDetailsActivity extends TsouProtocolActivity implements
 	/**
 	 * 获取团购折扣<span class="st">getDiscount</span>
 	 * 
-	 * @param float1
+	 * @param originalPrice
 	 *            原价
-	 * @param float2
+	 * @param currentPrice
 	 *            现价
 	 * @return
 	 */
-	private String getDiscount(float float1, float float2) {
-		float zhekou = float2 / float1 * 10;
+	private String getDiscount(float originalPrice, float currentPrice) {
+		float zhekou = currentPrice / originalPrice * 10;
 		String str = String.valueOf(zhekou);
 		str = new StringBuilder(str).toString().substring(0, 3);// 截取前三个字符，保留一位小数
 		str = String.valueOf(str);
