@@ -589,10 +589,10 @@ import tsou.widget.XImageView;
 		}
 	}
 	
-	private NaviPara createBaiduNavi(double mLat2, double mLon2) {
+	private NaviPara createBaiduNavi(double lat, double lng) {
 		
 		LatLng pt1 = new LatLng(StaticConstant.latitude, StaticConstant.longitude);// 起点
-		LatLng pt2 = new LatLng(mLat2, mLon2);// 终点
+		LatLng pt2 = new LatLng(lat, lng);// 终点
 		NaviPara para = new NaviPara();
 		para.startPoint = pt1;
 		para.startName = getResources().getString(R.string.text_start);
