@@ -252,8 +252,7 @@ public class DetailCommentActivity extends TsouProtocolActivity implements
 						Log.v(TAG, "Invalid position:" + position
 								+ " headerCount:" + headerCount);
 					}
-					MyCommentsBean bean = (MyCommentsBean) mAdapter
-							.getItem(pos);
+					MyCommentsBean bean = mAdapter.getItem(pos);
 					if (AppShareData.userId.equals(bean.getUid() + "")) {
 						String tag = "dialog";
 						DialogFragment myFragment = MyDialog.newInstance("提示！",
@@ -277,8 +276,8 @@ public class DetailCommentActivity extends TsouProtocolActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MyCommentsBean bean = (MyCommentsBean) mAdapter.getList().get(position);
-		String type = ((MyCommentsBean) mAdapter.getList().get(position)).getType();
+		MyCommentsBean bean = mAdapter.getList().get(position);
+		String type = bean.getType();
 		String getId = bean.getLinkid();
 		skip(getId, type, "", bean, bean.getUid());
 	}
@@ -334,11 +333,11 @@ public class DetailCommentActivity extends TsouProtocolActivity implements
 			b.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int whichButton) {
-					if (!((MyCommentsBean) mAdapter.getList().get(position)).getUid()
+					if (!mAdapter.getList().get(position).getUid()
 							.equals(AppShareData.userId) ) {
 						mToastShow.show("不能删除别人的评论！");
 					} else if (Utils.isConnect(mContext)) {
-						final String id = ((MyCommentsBean) mAdapter.getList().get(position))
+						final String id = mAdapter.getList().get(position)
 								.getId();
 						httpUrl = mServersPort.DisAll_Del(id, "");
 						TaskManager.getInstance().submit(

@@ -189,9 +189,8 @@ public class MainBookActivity extends TsouProtocolActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        BookBean bean = (BookBean) mAdapter.getList().get(position);
-        String type = ((BookBean) mAdapter.getList().get(position))
-                .getInfotype();
+        BookBean bean = mAdapter.getList().get(position);
+        String type = bean.getInfotype();
         String url = null;
         String getId = bean.getInfoid();
 
@@ -301,10 +300,10 @@ public class MainBookActivity extends TsouProtocolActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (Utils.isConnect(mContext)) {
-                            String bookId = ((BookBean) mAdapter.getList().get(
-                                    position)).getBookid();
-                            String bookSn = ((BookBean) mAdapter.getList().get(
-                                    position)).getBooksn();
+                            String bookId = mAdapter.getList().get(
+                                    position).getBookid();
+                            String bookSn = mAdapter.getList().get(
+                                    position).getBooksn();
                             httpUrl = mServersPort.Book_Del(bookId, bookSn);
                             TaskManager.getInstance().submit(
                                     new Book_DelTask(

@@ -94,8 +94,8 @@ public class MainCollectionActivity extends TsouProtocolActivity implements XLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		CollectBean bean = (CollectBean) mAdapter.getList().get(position);
-		String type = ((CollectBean) mAdapter.getList().get(position)).getInfotype();
+		CollectBean bean = mAdapter.getList().get(position);
+		String type = bean.getInfotype();
 		String getId = bean.getInfoid();
 		if(type.equals("company")||type.equals("news")||type.equals("image")){
 			getChidId(getId, type);
@@ -422,7 +422,7 @@ public class MainCollectionActivity extends TsouProtocolActivity implements XLis
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				if (Utils.isConnect(mContext)) {
-					String id = ((CollectBean) mAdapter.getList().get(position)).getId();
+					String id = mAdapter.getList().get(position).getId();
 					httpUrl = mServersPort.Fav_Del(id);
 					TaskManager.getInstance().submit(new Fav_DelTask(Task.TASK_PRIORITY_HEIGHT, position));
 				} else {

@@ -135,9 +135,9 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		MyCommentsBean bean = (MyCommentsBean) mAdapter.getList().get(position);
+		MyCommentsBean bean = mAdapter.getList().get(position);
 
-		String type = ((MyCommentsBean) mAdapter.getList().get(position)).getType();
+		String type = bean.getType();
 
 		String getId = bean.getLinkid();
 
@@ -333,11 +333,11 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
 		AlertDialog.Builder b = new AlertDialog.Builder(this).setTitle("删除").setMessage("是否删除当前数据？");
 		b.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				if (!((MyCommentsBean) mAdapter.getList().get(position)).getUid().equals(
+				if (!mAdapter.getList().get(position).getUid().equals(
 						AppShareData.userId)) {
 					mToastShow.show("不能删除别人的评论！");
 				} else if (Utils.isConnect(mContext)) {
-					String id = ((MyCommentsBean) mAdapter.getList().get(position)).getId();
+					String id = mAdapter.getList().get(position).getId();
 					httpUrl = mServersPort.DisAll_Del(id, "");
 					TaskManager.getInstance().submit(new Fav_DelTask(Task.TASK_PRIORITY_HEIGHT, position));
 				} else {

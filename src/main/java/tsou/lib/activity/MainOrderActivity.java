@@ -133,7 +133,7 @@ public class MainOrderActivity extends TsouProtocolActivity implements XListView
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		OrderBean bean = (OrderBean) mAdapter.getList().get(position);
+		OrderBean bean = mAdapter.getList().get(position);
 		Intent intent = new Skip(mContext).getListIntent(TypeConstant.ORDERDETIAL, TypeConstant.ID_0,
 				bean.getOrdernum(), mContext.getString(R.string.order_detial)).putExtra("ExtraContentBean",
 				bean).putExtra("ExtraHasRight", true);
@@ -206,7 +206,7 @@ public class MainOrderActivity extends TsouProtocolActivity implements XListView
 		b.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				if (Utils.isConnect(mContext)) {
-					String id = ((OrderBean) mAdapter.getList().get(position)).getId();
+					String id = mAdapter.getList().get(position).getId();
 					httpUrl = mServersPort.Order_Cancel(id);
 					TaskManager.getInstance().submit(new Order_DelTask(Task.TASK_PRIORITY_HEIGHT, position));
 				} else {

@@ -280,7 +280,7 @@ public class MainShopcartActivity extends TsouProtocolActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ShoppingBean bean = (ShoppingBean) mAdapter.getList().get(position);
+		ShoppingBean bean = mAdapter.getList().get(position);
 	}
 
 	@Override
