@@ -250,7 +250,7 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 		}
 		
 		try {
-			childtitle = (BaseView) TsouConfig.VIEW_MAIN_TITLE.getConstructor(Context.class).newInstance(
+			childtitle = TsouConfig.VIEW_MAIN_TITLE.getConstructor(Context.class).newInstance(
 			this);
 			View view = childtitle.getView();
 			if(TsouConfig.IS_LEFT_ZOOM_MENU){
@@ -883,7 +883,7 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 	}
 	
 	private void setUpMenu(int width, int height) throws IllegalArgumentException, InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
-		resideMenu = (ResideMenu) TsouConfig.VIEW_RESIDEMENU.getConstructor(Context.class).newInstance(mContext);
+		resideMenu = TsouConfig.VIEW_RESIDEMENU.getConstructor(Context.class).newInstance(mContext);
 		resideMenu.setBackground(R.drawable.menubar_bg);
 		resideMenu.attachToActivity(this);
 		for(int i = 0,L = TsouConfig.TAB_BOTTOM_TYPE.length; i < L; i++){
