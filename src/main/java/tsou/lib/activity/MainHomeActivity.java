@@ -461,8 +461,7 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 		} else if (TsouConfig.APP_OTHER_POS.length == 0) {
 			sOtherBottom = AppShareData.channelList.get(mChannelBean.size() - 1);
 		} else if (TsouConfig.APP_OTHER_POS.length == 2) {
-			sOtherBottom = ((ChannelBean) ((AppShareData.channelList.get(TsouConfig.APP_OTHER_POS[0])))
-					.getSon().get(TsouConfig.APP_OTHER_POS[1]));
+			sOtherBottom = AppShareData.channelList.get(TsouConfig.APP_OTHER_POS[0]).getSon().get(TsouConfig.APP_OTHER_POS[1]);
 		} else {
 			sOtherBottom = AppShareData.channelList.get(TsouConfig.APP_OTHER_POS[0]);
 		}
