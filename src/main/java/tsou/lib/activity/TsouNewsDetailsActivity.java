@@ -384,7 +384,7 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			int index = (Integer) msg.what;
+			int index = msg.what;
 			photoView.setIndex(index);
 			showGallery(index); // 显示图集
 		};
