@@ -5,7 +5,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 
 import android.app.Application;
 import android.content.Context;
@@ -102,7 +101,7 @@ public class TsouApplication extends Application implements AMapLocationListener
 	public void saveObject(AsyncResult result, String key) {
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getFileStreamPath(key)));
-			out.writeObject((Serializable) result);
+			out.writeObject(result);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
