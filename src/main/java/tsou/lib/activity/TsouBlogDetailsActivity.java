@@ -329,8 +329,7 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 	}
 
 	private String getSpecialTime(String time) {
-		String newTime = time.substring(5, 10);
-		return newTime;
+		return time.substring(5, 10);
 	}
 	
 	/**

@@ -326,8 +326,7 @@ public class TsouImageDetailsActivity extends TsouProtocolActivity implements
     }
 
     private String getSpecialTime(String time) {
-        String newTime = time.substring(5, 10);
-        return newTime;
+        return time.substring(5, 10);
     }
 
     /**

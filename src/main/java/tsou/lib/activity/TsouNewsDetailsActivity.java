@@ -361,8 +361,7 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 	/** 截取时间，精确到月日 */
 	private String getSpecialTime(String time) {
 		/* 2013-12-21 13:59:00 */
-		String newTime = time.substring(5, 10);
-		return newTime;
+		return time.substring(5, 10);
 	}
 
 	/**
