@@ -469,7 +469,6 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
         protected AsyncResult<ContentBean> doInBackground(Integer... params) {
             AsyncResult<ContentBean> result = new AsyncResult<>();
             if (!isLoadData) {
-                ContentBean data = null;
                 Gson gson = new Gson();
                 isLoadData = true;
                 String httpUrl = mServersPort.Detail(mType, mID);
@@ -479,8 +478,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
                     String JSONString = mProtocol.getJsonData(httpUrl);
                     if (JSONString != null) {
                         if (!JSONString.isEmpty() && !JSONString.equals("[]")) {
-                            data = gson.fromJson(JSONString, listType);
-                            result.t = data;
+                            result.t = gson.fromJson(JSONString, listType);
                             result.t.setType(mType);
                         } else {
                             if (JSONString.equals("[]")) {
