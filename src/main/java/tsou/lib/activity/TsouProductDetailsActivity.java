@@ -451,8 +451,7 @@ public class TsouProductDetailsActivity extends TsouProtocolActivity implements 
 
 			if (Utils.isConnect(mContext)) {
 				commentStr = edit_text_comment.getText().toString().trim();
-				boolean isReady = checkInformation();
-				if (isReady) {
+				if (checkInformation()) {
 					mCommonAsyncTask.taskSendReport(mID, mType, bean.getTitle(), commentStr, null, new TaskStatusListener<AsyncResult<Integer>>() {
 
 						@Override
