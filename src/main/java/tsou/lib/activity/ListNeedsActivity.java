@@ -104,8 +104,7 @@ public class ListNeedsActivity extends TsouProtocolActivity implements
 		isShowButton = btn_gyxx.getId();
 		// 发布信息按钮
 		mMainRightView.setText("发布");
-		View.OnClickListener listener = this;
-		mMainRightView.setOnClickListener(listener);
+		mMainRightView.setOnClickListener(this);
 	}
 
 	@Override
