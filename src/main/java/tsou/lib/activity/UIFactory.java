@@ -536,18 +536,14 @@ public class UIFactory {
         Constructor<? extends View> constructor =
                 VIEW_RECT.getConstructor(Context.class);
 
-        View v = constructor.newInstance(mContext);
-
-        return v;
+        return constructor.newInstance(mContext);
     }
 	public View typeRectView1() throws Exception {
 
 		Constructor<? extends View> constructor =
 				VIEW_RECT1.getConstructor(Context.class);
 
-		View v = constructor.newInstance(mContext);
-
-		return v;
+		return constructor.newInstance(mContext);
 	}
 	public View typeList() {
 		View view;
@@ -573,12 +569,10 @@ public class UIFactory {
 	}
 
 	public View typeMenu() {
-		View view;
-		BaseView view1 = new MenuView(mContext);
-		view1.setIntent(new Intent());
-		((MenuView) view1).isChannel(true);
-		view = view1.getView();
-		return view;
+		MenuView menuView = new MenuView(mContext);
+		menuView.setIntent(new Intent());
+		menuView.isChannel(true);
+		return menuView.getView();
 	}
 
 	/**
@@ -811,8 +805,6 @@ public class UIFactory {
 	}
 
 	public View typeRecommendList() throws Exception {
-		View returnView;
-
 		Constructor<? extends BaseView> constructor = TsouConfig.VIEW_MULTI_RECOMMEND
 				.getConstructor(Context.class);
 		final BaseView view = constructor.newInstance(mContext);
@@ -830,8 +822,7 @@ public class UIFactory {
 
 		recommendLayer1(view, bean, TsouConfig.MULTI_RECOMMEND_NUM);
 
-		returnView = view.getView();
-		return returnView;
+		return view.getView();
 	}
 
 	public void recommendLayer2(final BaseView view, final ChannelBean bean) {
