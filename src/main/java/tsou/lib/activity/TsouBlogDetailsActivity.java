@@ -425,8 +425,7 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 			String userData = null;
 			try {
 				logo = getUserLogo(uid);
-				Protocol mProtocol1 = Protocol.getInstance(TsouBlogDetailsActivity.this);
-				userData = mProtocol1.getJsonData(mServersPort.User_Json(uid));
+				userData = Protocol.getInstance(TsouBlogDetailsActivity.this).getJsonData(mServersPort.User_Json(uid));
 				if (!userData.isEmpty() && !userData.equals("[]")) {
 					Type listType = new TypeToken<UserInfoBean>() {
 					}.getType();
