@@ -379,7 +379,7 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 	Handler handler2 = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 0:// 评论不为空时
+			case COMMENTUPDATE:// 评论不为空时
 				text_user_name.setVisibility(View.VISIBLE);
 				text_comment_time.setVisibility(View.VISIBLE);
 				img_user_logo.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public class TsouBlogDetailsActivity extends TsouProtocolActivity implements Vie
 			public void onResult(AsyncResult.ResultType status, AsyncResult<TsouBean> result, Async.LoadedFrom loadedFrom) {
 				if (result.list != null && result.list.size() > 0) {
 					firstCommentBean = (MyCommentsBean) result.list.get(0);
-					handler2.sendEmptyMessage(0);
+					handler2.sendEmptyMessage(COMMENTUPDATE);
 				} else {
 					handler2.sendEmptyMessage(COMMENTNULL);
 				}

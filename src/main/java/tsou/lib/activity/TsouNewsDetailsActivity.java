@@ -573,7 +573,7 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 	Handler handler2 = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case COMMENTUPDATE:
 				text_user_name.setVisibility(View.VISIBLE);
 				text_comment_time.setVisibility(View.VISIBLE);
 				img_user_logo.setVisibility(View.VISIBLE);
@@ -602,7 +602,7 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 				}.execute();
 				new UserInfo(firstCommentBean.getUid()).execute();
 				break;
-			case 1:
+			case COMMENTNULL:
 				text_comment_content.setText(getResources().getString(R.string.text_no_comment));
 
 				text_user_name.setVisibility(View.GONE);
