@@ -207,7 +207,7 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
         webSettings.setSavePassword(false);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
-        mWebView.setScrollBarStyle(0);
+        mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.setWebViewClient(new CallClient(this, (ViewSwitcher) findViewById(R.id.viewSwitcherWebLayout)));
         mWebView.requestFocus();
         mExpressionBtn.setOnClickListener(this);

@@ -287,7 +287,7 @@ public class TsouGroupDetailsActivity extends TsouProtocolActivity implements
 
 		s.setAllowFileAccess(true);
 		s.setBuiltInZoomControls(false);
-		this.mWebView.setScrollBarStyle(0);
+		this.mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		// 添加js监听 这样html就能调用客户端
 		this.mWebView.addJavascriptInterface(new JavascriptInterface(this), "js2java");
 		// 超链接跳转
