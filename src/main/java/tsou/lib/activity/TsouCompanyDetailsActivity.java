@@ -216,7 +216,7 @@ import tsou.widget.XImageView;
 						intent.putExtra("ExtraWebUrl", NetworkConstant.sPortServe()+"Adv_Page?id="+StaticConstant.adbean.getId());
 						startActivity(intent);
 					}else{
-						Toast.makeText(TsouCompanyDetailsActivity.this, R.string.waiting_no_net, 0).show();
+						Toast.makeText(TsouCompanyDetailsActivity.this, R.string.waiting_no_net, Toast.LENGTH_SHORT).show();
 					}
 					
 				}
