@@ -268,7 +268,7 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 					}
 				});
 			}
-			mainTitleLayout.addView(view, new LinearLayout.LayoutParams(-1, -2));
+			mainTitleLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			
 			} catch (Exception e) {
