@@ -95,47 +95,47 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 			super.handleMessage(msg);
 			relative_map.setVisibility(View.GONE);
 			if (msg.what == 0) {
-				Intent itPERSEONAL = new Intent("Map");
+				Intent itPERSEONAL = new Intent(MainTabhostActivity.action);
 				itPERSEONAL.putExtra("tag", 0);
 				mContextHome.sendBroadcast(itPERSEONAL);
 			} else if (msg.what == 1) {
-				Intent intentCOLLECTION = new Intent("Map");
+				Intent intentCOLLECTION = new Intent(MainTabhostActivity.action);
 				intentCOLLECTION.putExtra("tag", 1);
 				mContextHome.sendBroadcast(intentCOLLECTION);
 			} else if (msg.what == 2) {
-				Intent intentCOMMENT = new Intent("Map");
+				Intent intentCOMMENT = new Intent(MainTabhostActivity.action);
 				intentCOMMENT.putExtra("tag", 2);
 				mContextHome.sendBroadcast(intentCOMMENT);
 			} else if (msg.what == 3) {
-				Intent intentSHOPPING = new Intent("Map");
+				Intent intentSHOPPING = new Intent(MainTabhostActivity.action);
 				intentSHOPPING.putExtra("tag", 3);
 				mContextHome.sendBroadcast(intentSHOPPING);
 			} else if (msg.what == 4) {
-				Intent intentSHARE = new Intent("Map");
+				Intent intentSHARE = new Intent(MainTabhostActivity.action);
 				intentSHARE.putExtra("tag", 4);
 				mContextHome.sendBroadcast(intentSHARE);
 			} else if (msg.what == 5) {
-				Intent intentOTHER = new Intent("Map");
+				Intent intentOTHER = new Intent(MainTabhostActivity.action);
 				intentOTHER.putExtra("tag", 5);
 				mContextHome.sendBroadcast(intentOTHER);
 			} else if (msg.what == 6) {
-				Intent intentMAP = new Intent("Map");
+				Intent intentMAP = new Intent(MainTabhostActivity.action);
 				intentMAP.putExtra("tag", 6);
 				mContextHome.sendBroadcast(intentMAP);
 			} else if (msg.what == 7) {
-				Intent itSET = new Intent("Map");
+				Intent itSET = new Intent(MainTabhostActivity.action);
 				itSET.putExtra("tag", 7);
 				mContextHome.sendBroadcast(itSET);
 			} else if (msg.what == 8) {
-				Intent intenthome = new Intent("Map");
+				Intent intenthome = new Intent(MainTabhostActivity.action);
 				intenthome.putExtra("tag", 8);
 				mContextHome.sendBroadcast(intenthome);
 			} else if (msg.what == 9) {
-				Intent itMORE = new Intent("Map");
+				Intent itMORE = new Intent(MainTabhostActivity.action);
 				itMORE.putExtra("tag", 9);
 				mContextHome.sendBroadcast(itMORE);
 			} else if (msg.what == 10) {
-				Intent itSEARCH = new Intent("Map");
+				Intent itSEARCH = new Intent(MainTabhostActivity.action);
 				itSEARCH.putExtra("tag", 10);
 				mContextHome.sendBroadcast(itSEARCH);
 			}
@@ -815,7 +815,7 @@ public class MainHomeActivity extends TsouProtocolActivity implements LocationSo
 	public void onClick(View v) {
 		if (HelpClass.isEqual(TsouConfig.APP_CID, "1738")) {
 			if (v.getId() == R.id.main_left_img) {
-				Intent intenthome = new Intent("Map");
+				Intent intenthome = new Intent(MainTabhostActivity.action);
 				intenthome.putExtra("tag", 8);
 				mContextHome.sendBroadcast(intenthome);
 			}
