@@ -77,7 +77,6 @@ public class EditPasswordActivity extends TsouProtocolActivity implements
 		new_p = new_Password.getText().toString();
 
 		sBuilder = new StringBuilder();
-		sBuilder = new StringBuilder();
 		sBuilder.append("obj.password=");
 		sBuilder.append(encodeParam(old_p));
 		sBuilder.append("&password=");

@@ -275,7 +275,6 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 				passWord = passWordEdit.getText().toString();
 
 				sBuilder = new StringBuilder();
-				sBuilder = new StringBuilder();
 				sBuilder.append("?username=");
 				sBuilder.append(userName);
 				sBuilder.append("&password=");
