@@ -201,8 +201,7 @@ public class TsouGroupDetailsActivity extends TsouProtocolActivity implements
 	private String getDiscount(float originalPrice, float currentPrice) {
 		float zhekou = currentPrice / originalPrice * 10;
 		String str = String.valueOf(zhekou);
-		str = new StringBuilder(str).toString().substring(0, 3);// 截取前三个字符，保留一位小数
-		str = String.valueOf(str);
+		str = str.substring(0, 3);// 截取前三个字符，保留一位小数
 		return new StringBuilder(str).append(
 				getResources().getString(R.string.text_zhe)).toString();
 	}
