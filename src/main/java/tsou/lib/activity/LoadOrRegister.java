@@ -514,20 +514,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 
 				mPreference.saveToPref();
 				if(StaticConstant.currentImageLogo != null){
-					final String logoUid = AppShareData.userId;
-					new AsyncTask<Void, Void, Bitmap>(){
-						@Override
-						protected Bitmap doInBackground(Void... params) {
-							return getUserLogo(logoUid);
-						}
-
-						@Override
-						protected void onPostExecute(Bitmap bitmap) {
-							if(StaticConstant.currentImageLogo != null){
-								StaticConstant.currentImageLogo.setImageBitmap(bitmap);
-							}
-						}
-					}.execute();
+					showUserLogo();
 				}
 				//点击 用户名登陆
 				if(StaticConstant.currentUser != null){
@@ -755,20 +742,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 				//切换用户，登陆换图片
 				//点击头像登陆
 				if(StaticConstant.currentImageLogo != null){
-					final String logoUid = AppShareData.userId;
-					new AsyncTask<Void, Void, Bitmap>(){
-						@Override
-						protected Bitmap doInBackground(Void... params) {
-							return getUserLogo(logoUid);
-						}
-
-						@Override
-						protected void onPostExecute(Bitmap bitmap) {
-							if(StaticConstant.currentImageLogo != null){
-								StaticConstant.currentImageLogo.setImageBitmap(bitmap);
-							}
-						}
-					}.execute();
+					showUserLogo();
 				}
 				//点击 用户名登陆
 				if(StaticConstant.currentUser != null){
@@ -871,6 +845,24 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 	}
 
 	@SuppressLint("NewApi")
+	/** 在后台取登录用户的头像，取到后显示在头像上 */
+	private void showUserLogo(){
+		final String logoUid = AppShareData.userId;
+		new AsyncTask<Void, Void, Bitmap>(){
+			@Override
+			protected Bitmap doInBackground(Void... params) {
+				return getUserLogo(logoUid);
+			}
+
+			@Override
+			protected void onPostExecute(Bitmap bitmap) {
+				if(StaticConstant.currentImageLogo != null){
+					StaticConstant.currentImageLogo.setImageBitmap(bitmap);
+				}
+			}
+		}.execute();
+	}
+
 	private Bitmap getUserLogo(String uid){
 		Bitmap bitmap = null;
 		String url_head = NetworkConstant.sPortServe()+"User_Logo?id=";
