@@ -583,23 +583,6 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 				// 设置评论时间
 				text_comment_time.setText(getSpecialTime(firstCommentBean.getRegtime()));
 
-				// 设置用户头像
-				final String logoUid = firstCommentBean.getUid();
-				new AsyncTask<Void, Void, Bitmap>() {
-					@Override
-					protected Bitmap doInBackground(Void... params) {
-						return getUserLogo(logoUid);
-					}
-
-					@Override
-					protected void onPostExecute(Bitmap logo) {
-						if (logo != null) {
-							img_user_logo.setImageBitmap(logo);
-						} else {
-							img_user_logo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_icon));
-						}
-					}
-				}.execute();
 				new UserInfo(firstCommentBean.getUid()).execute();
 				break;
 			case COMMENTNULL:
@@ -622,6 +605,8 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 
 		private String uid;
 
+		private Bitmap logo;
+
 		public UserInfo(String uid) {
 			this.uid = uid;
 		}
@@ -633,6 +618,7 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 			String userData;
 
 			try {
+				logo = getUserLogo(uid);
 				userData = Protocol.getInstance(TsouNewsDetailsActivity.this).getJsonData(mServersPort.User_Json(uid));
 				if (!userData.isEmpty() && !userData.equals("[]")) {
 					Type listType = new TypeToken<UserInfoBean>() {
@@ -649,7 +635,12 @@ public class TsouNewsDetailsActivity extends TsouProtocolActivity implements Vie
 
 		@Override
 		protected void onPostExecute(Void result) {
-
+			// 设置用户头像
+			if (logo != null) {
+				img_user_logo.setImageBitmap(logo);
+			} else {
+				img_user_logo.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_icon));
+			}
 			handler3.sendEmptyMessage(1);
 		}
 
