@@ -844,7 +844,6 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 
 	}
 
-	@SuppressLint("NewApi")
 	/** 在后台取登录用户的头像，取到后显示在头像上 */
 	private void showUserLogo(){
 		final String logoUid = AppShareData.userId;
@@ -863,6 +862,7 @@ public class LoadOrRegister extends TsouProtocolActivity implements  View.OnClic
 		}.execute();
 	}
 
+	@SuppressLint("NewApi")
 	private Bitmap getUserLogo(String uid){
 		Bitmap bitmap = null;
 		String url_head = NetworkConstant.sPortServe()+"User_Logo?id=";
