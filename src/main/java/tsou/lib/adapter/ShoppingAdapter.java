@@ -85,7 +85,7 @@ public class ShoppingAdapter extends TsouAdapter<ShoppingBean> {
 						@Override
 						public void onClick(View v) {
 							int pos = mData.indexOf(v.getTag());
-							if (pos >= 0 && pos < mData.size()) {
+							if (pos >= 0) {
 								ShoppingBean data = mData.get(pos);
 								Params params = new Params();
 								params.url = "Cart_Del?id=" + data.getId();
