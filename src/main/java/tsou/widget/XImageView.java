@@ -279,24 +279,26 @@ public class XImageView extends ImageView implements View.OnClickListener,
 		loadBlogImage(s);
 	}
 	
+	/** 网址(http/https)原样使用，其他的是上传目录 uploadDir 里的文件名 */
+	public static String fullUrl(String uploadDir, String s) {
+		return (s == null || (!s.toLowerCase().startsWith("http://") && !s.toLowerCase().startsWith("https://"))) ? uploadDir + s : s;
+	}
+
 	/**
 	 * 加载网络图片
 	 */
 	private void loadImage(String s) {
-		mUrl = (s == null || (!s.toLowerCase().startsWith("http://") && !s.toLowerCase().startsWith("https://")))
-				? "http://appserver.example/MobiSoftManage/upload/" + s : s;
+		mUrl = fullUrl("http://appserver.example/MobiSoftManage/upload/", s);
 		TsouApplication.sFinalBitmap.display(this, mUrl, this);
 	}
 
 	private void loadImage2(String s) {
-		mUrl = (s == null || (!s.toLowerCase().startsWith("http://") && !s.toLowerCase().startsWith("https://")))
-				? "http://appserver.example/MobiSoft/upload/" + s : s;
+		mUrl = fullUrl("http://appserver.example/MobiSoft/upload/", s);
 		TsouApplication.sFinalBitmap.display(this, mUrl, this);
 	}
 
 	private void loadBlogImage(String s) {
-		mUrl = (s == null || (!s.toLowerCase().startsWith("http://") && !s.toLowerCase().startsWith("https://")))
-				? "http://appserver.example/MobiSoft/upload/" + s : s;
+		mUrl = fullUrl("http://appserver.example/MobiSoft/upload/", s);
 		TsouApplication.sFinalBitmap.display(this, mUrl, this);
 	}
 

@@ -110,7 +110,7 @@ public class PhotoView {
 	private void addLogo() {
 		if (mBean != null && !HelpClass.isEmpty(mBean.getLogo()) && !"0.gif".equals(mBean.getLogo())) {
 			String logo = mBean.getLogo();
-			mUrls.add(logo.toLowerCase().startsWith("http://") || logo.toLowerCase().startsWith("https://") ? logo : UPLOAD_URL + logo);
+			mUrls.add(XImageView.fullUrl(UPLOAD_URL, logo));
 		}
 	}
 
