@@ -256,8 +256,7 @@ public class ShoppingTest {
 				new Intent(app, MainOrderActivity.class).putExtra("ExtraHasBack", true)).setup().get();
 		AppDriver.await("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
-		AppDriver.startServer();
-		uid = AppDriver.loggedIn("buyer", "secret1");
+		start(); // the server is back
 		String ordernum = makeOrder();
 		XListView list = (XListView) orders.findViewById(R.id.xListView);
 		list.startLoadMore(); // 查看更多
