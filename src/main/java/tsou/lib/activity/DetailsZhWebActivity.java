@@ -85,20 +85,19 @@ public class DetailsZhWebActivity extends TsouProtocolActivity {
 		}
 	}
 
-	public class NetUsedit extends AsyncTask<Void, Void, Void> {
+	public class NetUsedit extends AsyncTask<Void, Void, String> {
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected String doInBackground(Void... params) {
 			String web_url = NetworkConstant.sPortServe()
 					+ mServersPort.Show_Page(getId);
 
-			wv_web.loadUrl(web_url);
-
-			return null;
+			return web_url;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(String web_url) {
+			wv_web.loadUrl(web_url);
 			Utils.onfinishDialog();
 		}
 

@@ -90,13 +90,13 @@ public class TsouDetailsActivity extends TsouProtocolActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initData();
         int resID = mContext.getResources().getIdentifier("detail_activity_" + mType + "_" + mTypeID, "layout", mContext.getPackageName());
         if (resID == 0) {
             resID = R.layout.detail_activity;
         }
         setContentView(resID);
         mUMShareUtil = Utils.getUmShareUtil(this);
-        initData();
         intView();
         new BeanAsyncTask().execute();
     }

@@ -184,8 +184,8 @@ public class AsyncImageLoaderToFileSoftReference {
 					bitmap = BitmapFactory.decodeFile(fileDir);
 
 				} else {
-					Bitmap bm = loadBitmapFromUrl(imageUrl, maxOutwh);
-					savePic(bm, fileDir);
+					bitmap = loadBitmapFromUrl(imageUrl, maxOutwh);
+					savePic(bitmap, fileDir);
 				}
 				
 				if (bitmap != null) {
@@ -235,8 +235,8 @@ public class AsyncImageLoaderToFileSoftReference {
 					bitmap = BitmapFactory.decodeFile(fileDir);
 
 				} else {
-					Bitmap bm = loadBitmapFromUrl(imageUrl, maxOutwh);
-					savePic(bm, fileDir);
+					bitmap = loadBitmapFromUrl(imageUrl, maxOutwh);
+					savePic(bitmap, fileDir);
 				}
 				
 				if (bitmap != null) {

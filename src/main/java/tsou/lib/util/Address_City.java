@@ -331,7 +331,7 @@ public class Address_City {
 	}
 
 	private String SicHuan(final String city) {
-		final String ZE = "ChengDou¤ZiGong¤PanZhiHua¤LuZhou¤DeYang¤MianYang¤GuangYuan¤SuiNing¤NeiJiang¤LeShan¤NanChong¤YiBin¤GuangAn¤DaZhou¤MeiShan¤YaAn¤BaZhong¤ZiYang¤ABa¤GanZi¤LiangShan";
+		final String ZE = "ChengDu¤ZiGong¤PanZhiHua¤LuZhou¤DeYang¤MianYang¤GuangYuan¤SuiNing¤NeiJiang¤LeShan¤NanChong¤YiBin¤GuangAn¤DaZhou¤MeiShan¤YaAn¤BaZhong¤ZiYang¤ABa¤GanZi¤LiangShan";
 		final String ZC = "成都¤自贡¤攀枝花¤泸州¤德阳¤绵阳¤广元¤遂宁¤内江¤乐山¤南充¤宜宾¤广安¤达州¤眉山¤雅安¤巴中¤资阳¤阿坝¤甘孜¤凉山";
 		final String[] JH_ZE = ZE.split("¤");
 		final String[] JH_ZC = ZC.split("¤");
