@@ -249,9 +249,13 @@ public class MyBookActivity extends TsouProtocolActivity implements
 	private void book(String user, String tel, String beizhu,
 			List<BookChannelBean> list) {
 		Log.d("test", "mID:" + mID + "mChild:" + mChild);
-		mCommonAsyncTask.taskBook(user, tel, list, mID, mChild, null);
-		if (Async.myResult.type == AsyncResult.ResultType.SUCCESS) {
-			this.finish();
-		}
+		mCommonAsyncTask.taskBook(user, tel, list, mID, mChild, new Async.TaskStatusListener<AsyncResult<Integer>>() {
+			@Override
+			public void onResult(AsyncResult.ResultType type, AsyncResult<Integer> result, Async.LoadedFrom loadedFrom) {
+				if (type == AsyncResult.ResultType.SUCCESS) {
+					MyBookActivity.this.finish();
+				}
+			}
+		});
 	}
 }

@@ -51,27 +51,27 @@ public class MainBookAdapter extends TsouAdapter<BookBean>
 			if(HelpClass.isEqual(TsouConfig.APP_CID,"1786")){
 				((TextView) convertView.findViewById(R.id.tel_tex)).setText("电话:  ");
 			}
-			if (mData.get(position).getItems().size()>0) {
-				for(int i=0;i<mData.get(position).getItems().size();i++){
-					View view = View.inflate(mContext, R.layout.booklist_value_item, null);
-					TextView book_title = (TextView) view.findViewById(R.id.book_title);
-					TextView book_add = (TextView) view.findViewById(R.id.book_add);
-					holder.llContent.addView(view);
-					book_title.setText(mData.get(position).getItems().get(i).getTitle()+"：");
-					if(mData.get(position).getItems().get(i).getConent().equals("")){
-						book_add.setText("暂无信息");
-					}else{
-						book_add.setText(mData.get(position).getItems().get(i).getConent());
-					}
-				}
-				
-			}
-
 			convertView.setTag(holder);
 		}
 		else
 		{
 			holder = (HolderView) convertView.getTag();
+		}
+		holder.llContent.removeAllViews();
+		if (mData.get(position).getItems().size()>0) {
+			for(int i=0;i<mData.get(position).getItems().size();i++){
+				View view = View.inflate(mContext, R.layout.booklist_value_item, null);
+				TextView book_title = (TextView) view.findViewById(R.id.book_title);
+				TextView book_add = (TextView) view.findViewById(R.id.book_add);
+				holder.llContent.addView(view);
+				book_title.setText(mData.get(position).getItems().get(i).getTitle()+"：");
+				if(mData.get(position).getItems().get(i).getConent().equals("")){
+					book_add.setText("暂无信息");
+				}else{
+					book_add.setText(mData.get(position).getItems().get(i).getConent());
+				}
+			}
+			
 		}
 
 		try
