@@ -2,6 +2,7 @@ package tsou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -101,13 +102,34 @@ public final class AppDriver {
 	 * don't land in the next test.
 	 */
 	public static void awaitDownloads() {
-		await("the downloads to end", () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays
-				.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("tsou.lib.util.DownloadService"))));
+		awaitTasksOf("tsou.lib.util.DownloadService");
 		idle();
 	}
 
-	/** Launches the activity that the app started next, as Android would. */
+	/** Runs the action, waits for the server to get one more {@code request}, then for the background task that sent it to end. */
+	public static void awaitTask(Runnable action, String request, Class<?> sentBy) {
+		long before = AppServer.requests().stream().filter(r -> r.contains(request)).count();
+		action.run();
+		await(request, () -> AppServer.requests().stream().filter(r -> r.contains(request)).count() > before);
+		awaitTasksOf(sentBy.getName());
+		idle();
+	}
+
+	/** Taps a row whose item the app looks up in a background task; once the look-up has ended, nothing has opened. */
+	public static void tapOpensNothing(View root, String row, String lookUp, Class<?> lookedUpBy) {
+		awaitTask(() -> tap(root, row), lookUp, lookedUpBy);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** Waits until no thread runs code of that class. */
+	private static void awaitTasksOf(String className) {
+		await(className + "'s tasks to end", () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays
+				.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(className))));
+	}
+
+	/** Launches the activity that the app started next (some start it from a background task), as Android would. */
 	public static <T extends Activity> T follow(Class<T> expected) {
+		await("an activity to start", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());

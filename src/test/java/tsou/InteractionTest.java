@@ -1,6 +1,7 @@
 package tsou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -195,6 +196,27 @@ public class InteractionTest {
 	}
 
 	@Test
+	public void aFavouriteOrCommentWhoseItemWasRemovedOpensNothingAfterAnotherOpened() {
+		String uid = start();
+		for (String id : new String[] { "10102", "10101" }) {
+			get("Fav_Add?obj.uid=" + uid + "&obj.infotype=news&obj.infoid=" + id);
+			get("DisAll_Add?obj.type=news&obj.linkid=" + id + "&obj.title=x&obj.content=on" + id + "&obj.uid=" + uid);
+		}
+		MainCollectionActivity favs = centre("我的收藏", MainCollectionActivity.class);
+		shows(favs, "城东新区规划公示");
+		AppDriver.tap(screen(favs), "社区图书馆周末开放");
+		AppDriver.follow(TsouNewsDetailsActivity.class);
+		AppServer.store().items.remove(AppServer.store().item("10101"));
+		AppDriver.tapOpensNothing(screen(favs), "城东新区规划公示", "News_Json?id=10101", MainCollectionActivity.class);
+
+		MainCommentActivity mine = centre("我的评论", MainCommentActivity.class);
+		shows(mine, "on10101");
+		AppDriver.tap(screen(mine), "on10102");
+		AppDriver.follow(TsouNewsDetailsActivity.class);
+		AppDriver.tapOpensNothing(screen(mine), "on10101", "News_Json?id=10101", MainCommentActivity.class);
+	}
+
+	@Test
 	public void voteOnAPollNewsItemIsCounted() {
 		String uid = start();
 		TsouNewsDetailsActivity poll = open("民意调查", "您对社区绿化满意吗", TsouNewsDetailsActivity.class);
@@ -282,6 +304,35 @@ public class InteractionTest {
 		AppDriver.await("booked", () -> AppServer.store().bookings.size() == 1);
 		assertEquals("Lily 10502 {\"1\":\"2030-01-15\",\"2\":\"\",\"3\":\"late\"}",
 				values(AppServer.store().bookings.get(0), "realname", "infoid", "values"));
+		AppDriver.await("the booked form to close", form::isFinishing);
+
+		// the same item again: refused, and the form stays open; another item books
+		MyBookActivity again = myBookForm("10502", "Lily", "again");
+		toast("不能重复预订");
+		assertFalse(again.isFinishing());
+		myBookForm("10501", "Lucy", "early");
+		AppDriver.await("booked", () -> AppServer.store().bookings.size() == 2);
+
+		// 我的预订: deleting the top booking, the row left shows its own fields
+		MainBookActivity mine = Robolectric.buildActivity(MainBookActivity.class,
+				new Intent(form, MainBookActivity.class).putExtra("ExtraTitle", form.getString(R.string.my_book))).setup().get();
+		shows(mine, "early");
+		longPressAndConfirm(mine, "Lucy");
+		gone(mine, "Lucy");
+		String shown = AppDriver.texts(screen(mine));
+		assertTrue(shown, shown.contains("late") && !shown.contains("early"));
+	}
+
+	/** The MyBook form for an item of channel 105, filled and sent. */
+	static MyBookActivity myBookForm(String id, String name, String note) {
+		MyBookActivity[] form = new MyBookActivity[1];
+		AppDriver.awaitTask(() -> form[0] = Robolectric.buildActivity(MyBookActivity.class, new Intent().putExtra("ExtraTitle", "预约修车")
+				.putExtra("ExtraChid", "105").putExtra("ExtraID", id)).setup().get(), "BookChannel_List?cid=2441&id=105", MyBookActivity.class);
+		type(form[0], R.id.user, name);
+		type(form[0], R.id.tel, "13800001111");
+		type(form[0], R.id.beizhu, note);
+		form[0].findViewById(R.id.btn_submit).performClick();
+		return form[0];
 	}
 
 	/** The text the app handed to the system's share chooser. */

@@ -32,6 +32,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
 
 import appserver.AppServer;
 import tsou.lib.activity.BaiduMapActivity;
@@ -41,9 +42,12 @@ import tsou.lib.activity.MainTabhostActivity;
 import tsou.lib.activity.SettingSearchActivity;
 import tsou.lib.activity.SettingSearchListActivity;
 import tsou.lib.activity.TsouCompanyDetailsActivity;
+import tsou.lib.activity.TsouGroupDetailsActivity;
 import tsou.lib.activity.TsouListActivity;
 import tsou.lib.activity.TsouProductDetailsActivity;
 import tsou.lib.activity.WeatherActivity;
+import tsou.lib.adapter.SearchGroupListAdapter;
+import tsou.lib.adapter.SearchListAdapter;
 import tsou.lib.base.AppShareData;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
@@ -102,6 +106,7 @@ public class SearchMapWeatherTest {
 	@Test
 	public void categorySearchSearchesTheChosenChannelOrEverything() {
 		MainTabhostActivity tabs = AppDriver.startApp();
+		AppDriver.await("the channels", () -> AppDriver.texts(tabs.getWindow().getDecorView()).contains("天气预报"));
 		Activity more = AppDriver.openTab(tabs, TsouConfig.BottomType.MORE);
 		more.findViewById(tsou.lib.R.id.personal_search_layout).performClick();
 		SettingSearchActivity picker = AppDriver.follow(SettingSearchActivity.class);
@@ -139,6 +144,39 @@ public class SearchMapWeatherTest {
 		assertTrue(AppDriver.texts(all).contains("西湖龙井 250g"));
 		AppDriver.tap(all, "西湖龙井 250g");
 		assertEquals("10601", AppDriver.follow(TsouProductDetailsActivity.class).getIntent().getStringExtra("ExtraID"));
+	}
+
+	@Test
+	public void aResultWhoseChannelWasRemovedOpensNothingAfterAnotherOpened() {
+		MainTabhostActivity tabs = AppDriver.startApp();
+		AppDriver.await("the channels", () -> AppDriver.texts(tabs.getWindow().getDecorView()).contains("天气预报"));
+		Activity search = AppDriver.openTab(tabs, TsouConfig.BottomType.SEARCH);
+		((EditText) search.findViewById(tsou.lib.R.id.grabble_e)).setText("湖");
+		search.findViewById(tsou.lib.R.id.grabble_bt).performClick();
+		View results = AppDriver.follow(TsouListActivity.class).getWindow().getDecorView();
+		AppDriver.await("the matches", () -> AppDriver.texts(results).contains("西湖晨曦"));
+		AppDriver.tap(results, "湖畔咖啡馆");
+		AppDriver.follow(TsouCompanyDetailsActivity.class);
+		AppServer.store().channelById.remove("103");
+		AppDriver.tapOpensNothing(results, "西湖晨曦", "Channel_Json?id=103", SearchListAdapter.class);
+
+		// the category search of 团购 lists its results through another adapter
+		JsonObject card = new JsonObject();
+		card.addProperty("id", "10705");
+		card.addProperty("title", "游泳季卡");
+		AppServer.store().items.add(AppServer.store().fillItem(card, "107"));
+		Activity more = AppDriver.openTab(tabs, TsouConfig.BottomType.MORE);
+		more.findViewById(tsou.lib.R.id.personal_search_layout).performClick();
+		SettingSearchActivity picker = AppDriver.follow(SettingSearchActivity.class);
+		select((Spinner) picker.findViewById(tsou.lib.R.id.search_spinner1), "团购");
+		((EditText) picker.findViewById(tsou.lib.R.id.grabble_e)).setText("游泳");
+		picker.findViewById(tsou.lib.R.id.grabble_bt).performClick();
+		View found = AppDriver.follow(SettingSearchListActivity.class).getWindow().getDecorView();
+		AppDriver.await("the group buys found", () -> AppDriver.texts(found).contains("游泳季卡"));
+		AppDriver.tap(found, "游泳月卡");
+		AppDriver.follow(TsouGroupDetailsActivity.class);
+		AppServer.store().channelById.remove("107");
+		AppDriver.tapOpensNothing(found, "游泳季卡", "Channel_Json?id=107", SearchGroupListAdapter.class);
 	}
 
 	@Test

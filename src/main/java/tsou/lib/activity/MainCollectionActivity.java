@@ -94,30 +94,36 @@ public class MainCollectionActivity extends TsouProtocolActivity implements XLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		CollectBean bean = mAdapter.getList().get(position);
-		String type = bean.getInfotype();
-		String getId = bean.getInfoid();
-		if(type.equals("company")||type.equals("news")||type.equals("image")){
-			getChidId(getId, type);
-			if(getchid){
-				getTypeId(chid);
-			}
-			if(getTypeId){
-				if (type.equals("company")) {
-					skip(chid, type,typeId,imagebean,bean.getUid());
-				} else {
-					skip(getId, type,typeId,bean,bean.getUid());
+		final CollectBean bean = mAdapter.getList().get(position);
+		final String type = bean.getInfotype();
+		final String getId = bean.getInfoid();
+		TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+			@Override
+			protected void doTask() {
+				getchid = getTypeId = getUserId = false;
+				if(type.equals("company")||type.equals("news")||type.equals("image")){
+					getChidId(getId, type);
+					if(getchid){
+						getTypeId(chid);
+					}
+					if(getTypeId){
+						if (type.equals("company")) {
+							skip(chid, type,typeId,imagebean,bean.getUid());
+						} else {
+							skip(getId, type,typeId,bean,bean.getUid());
+						}
+					}
+				}else if(type.equals("needs")){
+					getNeedsUserId(getId);
+					if(getUserId){
+						skip(getId, type,"",bean,userId);
+					}
+				}else{
+					skip(getId, type,"",bean,bean.getUid());
+			
 				}
 			}
-		}else if(type.equals("needs")){
-			getNeedsUserId(getId);
-			if(getUserId){
-				skip(getId, type,"",bean,userId);
-			}
-		}else{
-			skip(getId, type,"",bean,bean.getUid());
-			
-		}
+		});
 	}
 	
 	/**

@@ -135,35 +135,40 @@ public class MainCommentActivity extends TsouProtocolActivity implements XListVi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		MyCommentsBean bean = mAdapter.getList().get(position);
+		final MyCommentsBean bean = mAdapter.getList().get(position);
 
-		String type = bean.getType();
+		final String type = bean.getType();
 
-		String getId = bean.getLinkid();
+		final String getId = bean.getLinkid();
 
-		if (type.equals("company") || type.equals("news") || type.equals("image")) {
-			getChidId(getId, type);
-			if (getchid) {
-				getTypeId(chid);
-			}
-			if (getTypeId) {
-				if (type.equals("company")) {
-					skip(chid, type, typeId, imagebean, bean.getUid());
+		TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+			@Override
+			protected void doTask() {
+				getchid = getTypeId = getUserId = false;
+				if (type.equals("company") || type.equals("news") || type.equals("image")) {
+					getChidId(getId, type);
+					if (getchid) {
+						getTypeId(chid);
+					}
+					if (getTypeId) {
+						if (type.equals("company")) {
+							skip(chid, type, typeId, imagebean, bean.getUid());
+						} else {
+							skip(getId, type, typeId, bean, bean.getUid());
+						}
+					}
 				} else {
-					skip(getId, type, typeId, bean, bean.getUid());
+					if (type.equals("needs")) {
+						getNeedsUserId(getId);
+						if (getUserId) {
+							skip(getId, type, "", bean, userId);
+						}
+					} else {
+						skip(getId, type, "", bean, bean.getUid());
+					}
 				}
 			}
-		} else {
-			if (type.equals("needs")) {
-				getNeedsUserId(getId);
-				if (getUserId) {
-					skip(getId, type, "", bean, userId);
-				}
-			} else {
-				skip(getId, type, "", bean, bean.getUid());
-			}
-		}
-
+		});
 	}
 
 	public void getChidId(String infoId, String type) {

@@ -20,6 +20,8 @@ import tsou.lib.bean.ImageListBean;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.config.TypeConstant;
 import tsou.lib.protocol.Protocol;
+import tsou.lib.task.Task;
+import tsou.lib.task.TaskManager;
 import tsou.lib.util.AdapterUtils;
 import tsou.lib.util.ServersPort;
 import tsou.lib.util.Skip;
@@ -106,34 +108,39 @@ public class SearchListAdapter extends TsouAdapter<TsouBean> {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(StaticConstant.searchType.equals("")){
-					getTypeId(bean.getChid());
-					if(getTypeId){
-						if(bean.getType().equals("company")){
-							skip(bean.getChid(), bean.getType(), typeId, bean, bean.getUid());
-						}else if(bean.getType().equals("needs")){
-							getNeedsUserId(bean.getId());
-							skip(bean.getId(), bean.getType(), typeId, bean, userId);
+				TaskManager.getInstance().submit(new Task(Task.TASK_PRIORITY_HEIGHT) {
+					@Override
+					protected void doTask() {
+						getTypeId = false;
+						if(StaticConstant.searchType.equals("")){
+							getTypeId(bean.getChid());
+							if(getTypeId){
+								if(bean.getType().equals("company")){
+									skip(bean.getChid(), bean.getType(), typeId, bean, bean.getUid());
+								}else if(bean.getType().equals("needs")){
+									getNeedsUserId(bean.getId());
+									skip(bean.getId(), bean.getType(), typeId, bean, userId);
+								}else{
+									skip(bean.getId(), bean.getType(), typeId, bean, bean.getUid());
+								}
+							}
 						}else{
-							skip(bean.getId(), bean.getType(), typeId, bean, bean.getUid());
+							getTypeId(bean.getChid());
+							if(getTypeId){
+								if(StaticConstant.searchType.equals("company")){
+									skip(bean.getChid(), StaticConstant.searchType, typeId, bean, bean.getUid());
+								}else if(StaticConstant.searchType.equals("group")){
+									skip(bean.getChid(), StaticConstant.searchType, typeId, bean, bean.getUid());
+								}else if(StaticConstant.searchType.equals("needs")){
+									getNeedsUserId(bean.getId());
+									skip(InitialID(bean, StaticConstant.searchType), StaticConstant.searchType, typeId, bean, userId);
+								}else{
+									skip(InitialID(bean, StaticConstant.searchType), StaticConstant.searchType, typeId, bean, bean.getUid());
+								}
+							}
 						}
 					}
-				}else{
-					getTypeId(bean.getChid());
-					if(getTypeId){
-						if(StaticConstant.searchType.equals("company")){
-							skip(bean.getChid(), StaticConstant.searchType, typeId, bean, bean.getUid());
-						}else if(StaticConstant.searchType.equals("group")){
-							skip(bean.getChid(), StaticConstant.searchType, typeId, bean, bean.getUid());
-						}else if(StaticConstant.searchType.equals("needs")){
-							getNeedsUserId(bean.getId());
-							skip(InitialID(bean, StaticConstant.searchType), StaticConstant.searchType, typeId, bean, userId);
-						}else{
-							skip(InitialID(bean, StaticConstant.searchType), StaticConstant.searchType, typeId, bean, bean.getUid());
-						}
-					}
-				}
-				
+				});
 			}
 		});
 
