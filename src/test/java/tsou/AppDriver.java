@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -108,9 +109,10 @@ public final class AppDriver {
 
 	/** Runs the action, waits for the server to get one more {@code request}, then for the background task that sent it to end. */
 	public static void awaitTask(Runnable action, String request, Class<?> sentBy) {
-		long before = AppServer.requests().stream().filter(r -> r.contains(request)).count();
+		LongSupplier sent = () -> AppServer.requests().stream().filter(r -> r.contains(request)).count();
+		long before = sent.getAsLong();
 		action.run();
-		await(request, () -> AppServer.requests().stream().filter(r -> r.contains(request)).count() > before);
+		await(request, () -> sent.getAsLong() > before);
 		awaitTasksOf(sentBy.getName());
 		idle();
 	}
